@@ -1,0 +1,20 @@
+package com.model.creative.launcher;
+
+/**
+ * Background thread that passes the captured locale configuration back to the owning launcher.
+ */
+final class Launcher$10 extends Thread {
+    final Launcher owner;
+    final Launcher.LocaleConfiguration localeConfiguration;
+
+    Launcher$10(Launcher launcher, String name, Launcher.LocaleConfiguration lc) {
+        super(name);
+        this.owner = launcher;
+        this.localeConfiguration = lc;
+    }
+
+    @Override
+    public final void run() {
+        Launcher.access$2600(this.owner, this.localeConfiguration);
+    }
+}

@@ -1,0 +1,16 @@
+package com.model.creative.launcher;
+
+final class Launcher$101 implements Runnable {
+    final Launcher owner;
+
+    Launcher$101(Launcher launcher) {
+        this.owner = launcher;
+    }
+
+    @Override
+    public final void run() {
+        // Rebinds packages from the launcher's current widgets-and-shortcuts list.
+        this.owner.bindPackagesUpdated(this.owner.mWidgetsAndShortcuts);
+        Launcher.access$6602$6544f3c3(this.owner);
+    }
+}

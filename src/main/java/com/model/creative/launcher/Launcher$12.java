@@ -1,0 +1,17 @@
+package com.model.creative.launcher;
+
+final class Launcher$12 implements Runnable {
+    final int resultCode;
+    final Launcher owner;
+
+    Launcher$12(Launcher launcher, int i) {
+        this.owner = launcher;
+        this.resultCode = i;
+    }
+
+    @Override
+    public final void run() {
+        // Any result code other than zero (RESULT_CANCELED) passes true.
+        this.owner.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false, null);
+    }
+}
