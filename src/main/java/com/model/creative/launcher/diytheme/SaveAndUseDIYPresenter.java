@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -18,8 +19,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.a.a.ac;
-import com.a.a.ap;
 import com.b.a.c;
 import com.model.creative.launcher.diytheme.act.SaveAndUseDIYThemeAct;
 import com.model.creative.launcher.diytheme.contract.TaskContract;
@@ -34,6 +33,8 @@ import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.creative.launcher.util.FileUtil;
 import com.model.creative.launcher.util.WallpaperUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,9 +129,9 @@ public final class SaveAndUseDIYPresenter {
         }
         return null;
     }
-    private ap target = new ap() {
+    private Target target = new Target() {
         @Override
-        public final void onBitmapLoaded$dc1124d(final Bitmap bitmap) {
+        public final void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
@@ -144,7 +145,11 @@ public final class SaveAndUseDIYPresenter {
 
         // No message is posted on failure, so this step does not advance the counter.
         @Override
-        public final void onBitmapFailed$130e17e7() {
+        public final void onBitmapFailed(Drawable errorDrawable) {
+        }
+
+        @Override
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
     public static void showProgressBar(ProgressBar progressBar) {
@@ -285,9 +290,9 @@ public final class SaveAndUseDIYPresenter {
         // target, which saves it and posts the step.
         if (wData.WallpaperLocalUri != null) {
             Uri uri1 = Uri.parse(wData.WallpaperLocalUri);
-            ac.a(context).a(uri1).a(target);
+            Picasso.with(context).load(uri1).into(target);
         } else {
-            ac.a(context).a(wData.WallpaperUri).a(target);
+            Picasso.with(context).load(wData.WallpaperUri).into(target);
         }
     }
 

@@ -13,8 +13,6 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.ac;
-import com.a.a.l;
 import com.launcher.sidebar.utils.DisplayUtils;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.diytheme.DIYThemePresenter;
@@ -24,6 +22,8 @@ import com.model.creative.launcher.diytheme.ui.DIYThemeView;
 import com.model.creative.launcher.diytheme.view.IDIYThemeView;
 import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.creative.request.StatReporter;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -164,13 +164,13 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
 			if (requestCode == 5) {
 				final Uri originFileUrl = data.getData();
 				final ImageView mPreView = mView.getWallpaperView();
-				ac.a(this)
-						.a(originFileUrl)
-						.a(R.drawable.wallpaper_default)
-						.a(DisplayUtils.dpToPx(this, 200.0F), DisplayUtils.dpToPx(this, 320.0F))
-						.c()
-						.d()
-						.a(mPreView, new l() {
+				Picasso.with(this)
+						.load(originFileUrl)
+						.placeholder(R.drawable.wallpaper_default)
+						.resize(DisplayUtils.dpToPx(this, 200.0F), DisplayUtils.dpToPx(this, 320.0F))
+						.centerCrop()
+						.onlyScaleDown()
+						.into(mPreView, new Callback() {
 							@Override
 							public void onSuccess() {
 								WallpaperDataBeans mData = new WallpaperDataBeans();

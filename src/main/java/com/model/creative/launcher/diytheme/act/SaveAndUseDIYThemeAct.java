@@ -34,10 +34,10 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save_and_use_diythemes);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.b(R.string.diy_save_and_use);
+		toolbar.setTitle(R.string.diy_save_and_use);
 		setSupportActionBar(toolbar);
-		toolbar.c(getResources().getColor(android.R.color.white));
-		toolbar.e(R.drawable.ic_arrow_back_white_24dp);
+		toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 		findViewById(R.id.rl_continue).setOnClickListener(this);
 		mProgressBar = (ProgressBar) findViewById(R.id.save_diy_progress);
 		Intent intent = getIntent();

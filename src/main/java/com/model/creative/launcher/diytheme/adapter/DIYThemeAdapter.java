@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.ac;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.diytheme.holder.CommonHolder;
 import com.model.creative.launcher.diytheme.holder.HeaderViewHolder;
@@ -29,10 +28,11 @@ import com.model.creative.launcher.diytheme.util.DIYUtils;
 import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.creative.launcher.theme.store.util.WallpaperUtil;
 import com.model.creative.launcher.util.FileUtil;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
+public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     OnItemClickListener mListener;
     private View mHeaderView;
 
@@ -55,7 +55,7 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
     int curSelectedWallpaper = -1;
     int curSelectedThemeIcon = -1;
     int curSelectedDecorate = -1;
-    RecyclerView.u lastClickholder = null;
+    RecyclerView.ViewHolder lastClickholder = null;
     int lastClickItem = -1;
 
     public DIYThemeAdapter(List data, String showtype,Context context) {
@@ -95,22 +95,22 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.i manager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) manager);
 
-            gridManager.a(new GridLayoutManager.b_2() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    // The header spans gridManager.c() columns; every other item takes one.
-                    return (getItemViewType(i) == 0) ? gridManager.c() : 1;
+                    // The header spans gridManager.getSpanCount() columns; every other item takes one.
+                    return (getItemViewType(i) == 0) ? gridManager.getSpanCount() : 1;
                 }
             });
         }
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.u holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CommonHolder) {
             // With no listener, the item is neither made clickable nor bound, so its image stays
             // unset.
@@ -233,9 +233,9 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
                         // Source order: local thumbnail file, then thumbnail URI, then the
                         // placeholder as background.
                         if (WallpaperUtil.NetWallpaperThumbExists(item.WallpaperThumbPath)) {
-                            ac.a(context).a(item.WallpaperThumbPath).a(R.drawable.pic_default).a(img);
+                            Picasso.with(context).load(item.WallpaperThumbPath).placeholder(R.drawable.pic_default).into(img);
                         } else if (!TextUtils.isEmpty(item.WallpaperThumbUri)){
-                            ac.a(context).a(item.WallpaperThumbUri).a(R.drawable.pic_default).a(img);
+                            Picasso.with(context).load(item.WallpaperThumbUri).placeholder(R.drawable.pic_default).into(img);
                         } else {
                             img.setBackgroundResource(R.drawable.pic_default);
                         }
@@ -265,7 +265,7 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
                     ((RoundedImageView)holder.itemView.findViewById(R.id.img)).setScaleType(ImageView.ScaleType.FIT_XY);
                     ImageView img = (ImageView) holder.itemView.findViewById(R.id.img);
                     ThemeIconBeans iconBeans = (ThemeIconBeans) datas.get(position - 2);
-                    ac.a(context).a(iconBeans.icon_preview).a(R.drawable.pic_default).a(img);
+                    Picasso.with(context).load(iconBeans.icon_preview).placeholder(R.drawable.pic_default).into(img);
                 }else if(TextUtils.equals(showType,"decorate")){
                     if(position == 0 || position == 1){
                         return;
@@ -312,7 +312,7 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
                     // index is position - 2 - offset. Example: with the theme's entry shown,
                     // position 3 reads index 0.
                     DecorateBean decorate = (DecorateBean) datas.get(position - 2 -offset);
-                    ac.a(context).a(decorate.icon_preview).a(R.drawable.pic_default).a(img);
+                    Picasso.with(context).load(decorate.icon_preview).placeholder(R.drawable.pic_default).into(img);
                 }
             }
         }
@@ -331,15 +331,15 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             mHeaderView = inflater.inflate(R.layout.wallpaper_header_view, parent, false);
             return new HeaderViewHolder(mHeaderView);
         } else if(viewType == 2){
             TextView textView = (TextView) getTextView("Local");
-            // A new TextView has no layout params. Adding it to the parent supplies params that
-            // can be cast and given margins.
-            parent.addView(textView);
+            // A new TextView has no layout params. The layout manager's default ones can be cast
+            // and given margins; the view stays unattached, as RecyclerView requires.
+            textView.setLayoutParams(((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams());
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) textView.getLayoutParams();
             int padding = 5;
             // Margins are in pixels.
@@ -348,7 +348,7 @@ public final class DIYThemeAdapter extends RecyclerView.a_2<RecyclerView.u> {
             return new CommonHolder(textView);
         } else if(viewType == 4){
             TextView textView = (TextView) getTextView("None");
-            parent.addView(textView);
+            textView.setLayoutParams(((RecyclerView) parent).getLayoutManager().generateDefaultLayoutParams());
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) textView.getLayoutParams();
             int padding = 5;
             lp.setMargins(padding, padding, padding, padding);

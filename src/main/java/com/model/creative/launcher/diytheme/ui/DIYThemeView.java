@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.ac;
-import com.a.a.l;
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.diytheme.act.DIYThemeActivity;
 import com.model.creative.launcher.diytheme.adapter.DIYThemeAdapter;
@@ -36,6 +34,8 @@ import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.creative.launcher.theme.store.util.WallpaperUtil;
 import com.model.creative.launcher.util.FileUtil;
 import com.model.creative.launcher.util.UIUtil;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            if (gridLayoutManager.m() == 0) {
+            if (gridLayoutManager.findFirstVisibleItemPosition() == 0) {
                 //列表滑动到顶部
                 if (getDialogState() == 1 && curClickPosition > 3) {
                     //处于对话框打开的状态，动画关闭对话框
@@ -181,7 +181,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
         themeIconView = findViewById(R.id.themePreview);
         mRecyclerView = findViewById(R.id.recycler_view);
         // The list uses a grid of 3 columns.
-        gridLayoutManager = new GridLayoutManager(3);
+        gridLayoutManager = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mProgressBar = findViewById(R.id.progress);
@@ -204,8 +204,8 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
 
     //滚动指定位置的Item到对话框下方
     public final void scrollSpecificPositionToBottom(int position) {
-        int firstItemPosition = gridLayoutManager.m();
-        int lastItemPosition = gridLayoutManager.o();
+        int firstItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
+        int lastItemPosition = gridLayoutManager.findLastVisibleItemPosition();
         View view = mRecyclerView.getChildAt(position - firstItemPosition);
         // The view is fetched before the range check, but it is used only when the position lies
         // between firstItemPosition and lastItemPosition and the child exists.
@@ -273,7 +273,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
             mProgressBar.setVisibility(ProgressBar.VISIBLE);
             resLoadListener.startload();
             if (WallpaperUtil.NetWallpaperThumbExists(beans.WallpaperThumbPath)) {
-                ac.a(getContext()).a(beans.WallpaperUri).a(R.drawable.local_icon).a(wallpaperView, new l() {
+                Picasso.with(getContext()).load(beans.WallpaperUri).placeholder(R.drawable.local_icon).into(wallpaperView, new Callback() {
                     @Override
                     public void onSuccess() {
                         mProgressBar.setVisibility(ProgressBar.GONE);
@@ -289,7 +289,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                 if (TextUtils.isEmpty(beans.WallpaperThumbUri)) {
                     wallpaperView.setBackgroundResource(R.drawable.local_icon);
                 } else {
-                    ac.a(getContext()).a(beans.WallpaperUri).a(R.drawable.local_icon).a(wallpaperView, new l() {
+                    Picasso.with(getContext()).load(beans.WallpaperUri).placeholder(R.drawable.local_icon).into(wallpaperView, new Callback() {
                         @Override
                         public void onSuccess() {
                             mProgressBar.setVisibility(ProgressBar.GONE);
