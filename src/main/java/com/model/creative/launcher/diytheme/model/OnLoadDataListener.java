@@ -1,0 +1,7 @@
+package com.model.creative.launcher.diytheme.model;
+
+public interface OnLoadDataListener {
+    void loadDataSuccess(Object object);
+
+    void loadDataFailed();
+}
