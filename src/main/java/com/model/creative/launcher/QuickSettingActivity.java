@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.app.cache.AppCacheCleaner;
+import com.cleaner.cache.AppCacheCleaner;
 import com.launcher.sidebar.utils.SystemBarUtils;
 import com.model.creative.customview.ProgressRectView;
 import com.model.creative.launcher.setting.data.SettingData;
@@ -187,10 +187,10 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         fragmentSet = new ArrayList<>();
         leftBtn.setOnClickListener(this);
         rightBtn.setOnClickListener(this);
-        FragmentTransaction fragmentTransaction = mFragmentManager.a();
+        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         QuickSettingWelcomeFragement mQuickSettingWelcomeFragment = new QuickSettingWelcomeFragement();
-        fragmentTransaction.b(R.id.quick_setting_main_view, mQuickSettingWelcomeFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.quick_setting_main_view, mQuickSettingWelcomeFragment);
+        fragmentTransaction.commit();
         fragmentSet.add(mQuickSettingWelcomeFragment);
     }
 
@@ -403,18 +403,18 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         if (step == -1) {
             return;
         }
-        FragmentTransaction fragmentTransaction = mFragmentManager.a();
+        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         if (fragmentSet.size() > step) {
-            fragmentTransaction.b(R.id.quick_setting_main_view, fragmentSet.get(step));
+            fragmentTransaction.replace(R.id.quick_setting_main_view, fragmentSet.get(step));
         } else {
             QuickSettingFragment mQuickSettingFragement = new QuickSettingFragment();
-            fragmentTransaction.b(R.id.quick_setting_main_view, mQuickSettingFragement);
+            fragmentTransaction.replace(R.id.quick_setting_main_view, mQuickSettingFragement);
             Bundle step_layotu = new Bundle();
             step_layotu.putInt("quick_setting_current_page_key", step);
             mQuickSettingFragement.setArguments(step_layotu);
             fragmentSet.add(mQuickSettingFragement);
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
 

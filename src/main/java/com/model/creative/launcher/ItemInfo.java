@@ -1,0 +1,23 @@
+package com.model.creative.launcher;
+
+/**
+ * An item of the launcher's favorites store: where it sits and what it is.
+ */
+public class ItemInfo {
+    public static final int ITEM_TYPE_APPLICATION = 0;
+    public static final int ITEM_TYPE_SHORTCUT = 1;
+    public static final int ITEM_TYPE_FOLDER = 2;
+    public static final int ITEM_TYPE_APPWIDGET = 4;
+    public static final int CONTAINER_DESKTOP = -100;
+    public static final int CONTAINER_HOTSEAT = -101;
+
+    public long id = -1;
+    public int itemType;
+    public long container = -1;
+    public long screenId = -1;
+    public int cellX = -1;
+    public int cellY = -1;
+    public int spanX = 1;
+    public int spanY = 1;
+    public CharSequence title;
+}

@@ -1,0 +1,45 @@
+package com.model.creative.launcher;
+
+import android.content.Context;
+
+/**
+ * The launcher's process-wide state: its model, icon cache and, once the launcher has started,
+ * its device profile.
+ */
+public final class LauncherAppState {
+    private static LauncherAppState sInstance;
+    private final LauncherModel mModel;
+    private final IconCache mIconCache;
+    private DynamicGrid mDynamicGrid;
+
+    private LauncherAppState(Context context) {
+        mIconCache = new IconCache(context);
+        mModel = new LauncherModel(context, mIconCache);
+    }
+
+    public static LauncherAppState getInstance() {
+        if (sInstance == null) {
+            sInstance = new LauncherAppState(LauncherApplication.getContext());
+        }
+        return sInstance;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public IconCache getIconCache() {
+        return mIconCache;
+    }
+
+    public DynamicGrid getDynamicGrid() {
+        return mDynamicGrid;
+    }
+
+    DynamicGrid initDynamicGrid(Context context) {
+        if (mDynamicGrid == null) {
+            mDynamicGrid = new DynamicGrid(context);
+        }
+        return mDynamicGrid;
+    }
+}

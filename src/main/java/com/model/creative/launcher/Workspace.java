@@ -1,0 +1,27 @@
+package com.model.creative.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * The desktop: one CellLayout page per workspace screen.
+ */
+public class Workspace extends LinearLayout {
+    public static boolean mSwipeGestureOn;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CellLayout getParentCellLayoutForView(View view) {
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayout page = (CellLayout) getChildAt(i);
+            if (page.indexOfChild(view) >= 0) {
+                return page;
+            }
+        }
+        return null;
+    }
+}
