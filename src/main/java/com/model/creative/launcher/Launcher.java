@@ -91,7 +91,9 @@ public class Launcher extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSharedPrefs = getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        LauncherAppState.getInstance().initDynamicGrid(this);
+        LauncherAppState app = LauncherAppState.getInstance();
+        app.initDynamicGrid(this);
+        app.getModel().loadAllApps();
         checkForLocaleChange();
         setContentView(R.layout.launcher);
         mWorkspace = (Workspace) findViewById(R.id.workspace);

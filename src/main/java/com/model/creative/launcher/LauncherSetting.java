@@ -63,9 +63,27 @@ public class LauncherSetting extends BaseSettingActivity {
     public static void makeDefaultLauncherPre(Context context) {
     }
 
-    static void setupPrimePreferenceClick(Activity activity, Preference preference) {
+    /**
+     * A prime feature's entry leads a user who is not prime to the prime features screen.
+     */
+    static void setupPrimePreferenceClick(final Activity activity, Preference preference) {
+        if (preference != null) {
+            preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                @Override
+                public boolean onPreferenceClick(Preference p) {
+                    ABCPrimeFeaturesPrefActivity.startActivity(activity);
+                    return true;
+                }
+            });
+        }
     }
 
+    /**
+     * Marks a prime feature's entry with the prime badge.
+     */
     static void setupPrimePreferenceLayout(Preference preference) {
+        if (preference != null) {
+            preference.setWidgetLayoutResource(R.layout.prime_preference_widget);
+        }
     }
 }
