@@ -1,0 +1,285 @@
+package com.model.creative.launcher.diytheme;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.launcher.theme.store.server.ThemeServer;
+import com.model.creative.launcher.R;
+import com.model.creative.launcher.diytheme.act.DIYThemeActivity;
+import com.model.creative.launcher.diytheme.act.SaveAndUseDIYThemeAct;
+import com.model.creative.launcher.diytheme.model.DIYThemeBiz;
+import com.model.creative.launcher.diytheme.model.DecorateBean;
+import com.model.creative.launcher.diytheme.model.ThemeIconBeans;
+import com.model.creative.launcher.diytheme.task.IconThemeWokerTask;
+import com.model.creative.launcher.diytheme.ui.DIYThemeView;
+import com.model.creative.launcher.diytheme.util.DIYUtils;
+import com.model.creative.launcher.setting.data.SettingData;
+import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
+import com.model.creative.launcher.util.FileUtil;
+import com.model.creative.launcher.util.UIUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The DIY editor as the settings screen opens it, against the stand-in theme server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
+public class DIYThemeTest {
+    @Rule
+    public TemporaryFolder served = new TemporaryFolder();
+    private ThemeServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws IOException {
+        DIYUtils.delete(new File(FileUtil.ROOT_PATH));
+        DIYThemeView.curSelectedTheme = null;
+        DIYThemeView.useSelectdTheme = -1;
+        server = new ThemeServer(served.getRoot());
+        String url = server.getUrl();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_server", url).commit();
+        serve("wallpaper_config.json", "[{\"WallpaperUri\":\"" + url + "wp.png\",\"WallpaperThumbUri\":\"" + url + "wp.png\"}]");
+        serve("icon_pack_config.json", "[{\"theme_name_cn\":\"Blue\",\"icon_preview\":\"" + url + "wp.png\",\"download_url\":\"" + url + "blue.zip\"}]");
+        serve("decorate_config.json", "[{\"name\":\"Gold\",\"icon_preview\":\"" + url + "wp.png\",\"download_url\":\"" + url + "gold.zip\"}]");
+        ImageIO.write(new BufferedImage(40, 64, BufferedImage.TYPE_INT_RGB), "png", new File(served.getRoot(), "wp.png"));
+        zip("blue.zip", "camera.png", "phone.png", "theme_back_icon.png");
+        zip("gold.zip", "theme_back_icon.png");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void serve(String name, String text) throws IOException {
+        DIYUtils.writeFile(new File(served.getRoot(), name), text.getBytes());
+    }
+
+    private void zip(String name, String... entries) throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(served.getRoot(), name)))) {
+            for (String entry : entries) {
+                zip.putNextEntry(new ZipEntry(entry));
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", zip);
+            }
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private static int items(DIYThemeActivity editor) {
+        RecyclerView.Adapter adapter = editor.getView().getRecyclerView().getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private static void click(DIYThemeActivity editor, int position) throws Exception {
+        RecyclerView list = editor.getView().getRecyclerView();
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private DIYThemeActivity open() throws Exception {
+        DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
+        waitFor(() -> items(editor) == 3);
+        return editor;
+    }
+
+    @Test
+    public void wallpaperStepListsTheDownloadedConfigAndShowsAPick() throws Exception {
+        DIYThemeActivity editor = open();
+        ImageView preview = editor.getView().getWallpaperView();
+        click(editor, 2);
+        waitFor(() -> bitmapWidth(preview) == 40);
+        assertEquals(server.getUrl() + "wp.png", ((WallpaperDataBeans) preview.getTag()).WallpaperUri);
+
+        click(editor, 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
+        ImageIO.write(new BufferedImage(300, 500, BufferedImage.TYPE_INT_RGB), "png", served.newFile("picked.png"));
+        Uri picked = Uri.fromFile(new File(served.getRoot(), "picked.png"));
+        editor.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> preview.getTag() instanceof WallpaperDataBeans && picked.toString().equals(((WallpaperDataBeans) preview.getTag()).WallpaperLocalUri));
+        assertEquals(UIUtil.dip2px(context, 200), bitmapWidth(preview));
+    }
+
+    private static void next(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Picks the icon pack Blue, which brings its own decoration. */
+    private void pickIconPack(DIYThemeActivity editor) throws Exception {
+        next(editor, R.id.btn_next);
+        waitFor(() -> type(editor, 1) == 4 && items(editor) == 3);
+        click(editor, 2);
+        waitFor(() -> IconThemeWokerTask.path.equals(FileUtil.THEME_FILE_PATH + "Blue_preview"));
+    }
+
+    @Test
+    public void iconStepListsTheServedPacksAndShowsAPickedOneOrTheNativeIcons() throws Exception {
+        DIYThemeActivity editor = open();
+        pickIconPack(editor);
+        assertTrue(new File(FileUtil.THEME_FILE_PATH + "Blue_preview/camera.png").exists());
+        assertEquals("Blue", ((ThemeIconBeans) editor.getView().getThemeIconView().getTag()).theme_name_cn);
+        assertEquals(DIYUtils.getOnLineIconPackConfig(), new String(Files.readAllBytes(new File(served.getRoot(), "icon_pack_config.json").toPath())));
+
+        click(editor, 1);
+        assertEquals("", IconThemeWokerTask.path);
+    }
+
+    /** Goes to the decorate step: the list holds None, the pack's own decoration and Gold. */
+    private void toDecorate(DIYThemeActivity editor) throws Exception {
+        pickIconPack(editor);
+        next(editor, R.id.btn_next);
+        waitFor(() -> type(editor, 2) == 5 && items(editor) == 4);
+    }
+
+    /** The list's item type at a position: the first tile is 2 for wallpapers, 4 for packs and decorations. */
+    private static int type(DIYThemeActivity editor, int position) {
+        return editor.getView().getRecyclerView().getAdapter().getItemViewType(position);
+    }
+
+    @Test
+    public void decorateStepShowsADownloadedDecorationOrTheIconPacksOwn() throws Exception {
+        DIYThemeActivity editor = open();
+        toDecorate(editor);
+        click(editor, 3);
+        waitFor(() -> new File(FileUtil.ROOT_PATH + "/.DIY_decorate_temple/.Gold/theme_back_icon.png").exists()
+                && editor.getView().getProgressBar().getVisibility() == View.GONE);
+        assertEquals("Gold", ((DecorateBean) editor.getView().getDecoratePreview().getTag()).name);
+
+        click(editor, 2);
+        assertEquals(2, DIYThemeView.useSelectdTheme);
+    }
+
+    /** Runs the editor through its three steps and Done; returns what it starts. */
+    private Intent editAll() throws Exception {
+        DIYThemeActivity editor = open();
+        click(editor, 2);
+        waitFor(() -> bitmapWidth(editor.getView().getWallpaperView()) == 40);
+        toDecorate(editor);
+        click(editor, 3);
+        waitFor(() -> editor.getView().getProgressBar().getVisibility() == View.GONE);
+        next(editor, R.id.btn_over);
+        assertTrue(editor.isFinishing());
+        return shadowOf(editor).getNextStartedActivity();
+    }
+
+    @Test
+    public void doneSavesThePreviewIntoTheTempFolderAndOpensSaveAndApply() throws Exception {
+        Intent started = editAll();
+        assertEquals(SaveAndUseDIYThemeAct.class.getName(), started.getComponent().getClassName());
+        assertEquals("Blue", ((ThemeIconBeans) started.getSerializableExtra("diy_theme_icon")).theme_name_cn);
+        assertEquals("Gold", ((DecorateBean) started.getSerializableExtra("diy_decorate")).name);
+        assertEquals(server.getUrl() + "wp.png", ((WallpaperDataBeans) started.getSerializableExtra("diy_wallpaper")).WallpaperUri);
+        for (String name : new String[]{"12.jpg", "camera.png", "phone.png"}) {
+            assertTrue(name, new File(FileUtil.DIY_THEME_TEMP_PATH, name).exists());
+        }
+    }
+
+    @Test
+    public void saveAndApplyWritesTheThemeSetsTheWallpaperAndEndsTheProcess() throws Exception {
+        SaveAndUseDIYThemeAct save = Robolectric.buildActivity(SaveAndUseDIYThemeAct.class, editAll()).setup().get();
+        next(save, R.id.rl_continue);
+        waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+        for (String name : new String[]{"wallpaper.jpg", "preview.jpg", "camera.png", "theme_back_icon.png"}) {
+            assertTrue(name, new File(FileUtil.THEME_FILE_PATH + "DIY_0", name).exists());
+        }
+        assertEquals("DIY_0", SettingData.getThemeFileName(context));
+        assertEquals("com.model.creative.launcher.androidDIY", SettingData.getThemePackageName(context));
+        Intent applied = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
+        assertEquals("com.model.creative.launcher.ACTION_APPLY_THEME", applied.getAction());
+        assertEquals("DIY_0", applied.getStringExtra("EXTRA_THEME_NAME"));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void configsParseIntoBeansAndMalformedOnesIntoNull() {
+        List<ThemeIconBeans> packs = DIYThemeBiz.parseIconPackJson("[{\"theme_name_cn\":\"A\",\"icon_preview\":\"p\",\"download_url\":\"z\"}]");
+        assertEquals("A", packs.get(0).theme_name_cn);
+        assertEquals("p", packs.get(0).icon_preview);
+        assertEquals("z", packs.get(0).download_url);
+        assertEquals("G", DIYThemeBiz.parseDecorateJson("[{\"name\":\"G\",\"download_url\":\"z\"}]").get(0).name);
+        assertNull(DIYThemeBiz.parseDecorateJson("[{\"name\":\"G\"}]"));
+        assertNull(DIYThemeBiz.parseIconPackJson("<html>"));
+    }
+
+    @Test
+    public void iconStepFallsBackToTheCachedConfigWhenTheServerFails() throws Exception {
+        DIYThemeActivity editor = open();
+        DIYUtils.saveOnLineConfig(DIYUtils.ICON_PACK_CONFIG, "[{\"theme_name_cn\":\"A\",\"download_url\":\"z\"},{\"theme_name_cn\":\"B\",\"download_url\":\"z\"}]");
+        server.stop();
+        next(editor, R.id.btn_next);
+        waitFor(() -> type(editor, 1) == 4 && items(editor) == 4);
+    }
+
+    @Test
+    public void iconLoadTimeOutShowsTheCachedConfigWhenNothingIsShownYet() throws Exception {
+        DIYThemeActivity editor = open();
+        DIYUtils.saveOnLineConfig(DIYUtils.ICON_PACK_CONFIG, "[{\"theme_name_cn\":\"A\",\"download_url\":\"z\"}]");
+        try (ServerSocket late = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_server", "http://127.0.0.1:" + late.getLocalPort() + "/").commit();
+            editor.getView().getRecyclerView().setVisibility(View.INVISIBLE);
+            next(editor, R.id.btn_next);
+            assertEquals(View.VISIBLE, editor.getView().getProgressBar().getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(View.INVISIBLE, editor.getView().getProgressBar().getVisibility());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(4, type(editor, 1));
+            assertEquals(3, items(editor));
+        }
+    }
+
+    @Test
+    public void aNewThemeTakesTheFirstFreeDIYName() {
+        assertTrue(new File(FileUtil.THEME_FILE_PATH + "DIY_0").mkdirs());
+        assertTrue(new File(FileUtil.THEME_FILE_PATH + "DIY_1").mkdirs());
+        assertEquals("DIY_2", new SaveAndUseDIYPresenter(context, null).mDIYFileName);
+    }
+
+    private static int bitmapWidth(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null
+                ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : -1;
+    }
+}
