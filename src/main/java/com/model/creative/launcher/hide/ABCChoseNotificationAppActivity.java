@@ -246,6 +246,10 @@ public class ABCChoseNotificationAppActivity extends BaseThemeActivity {
 				return o1.title.toString().trim().compareTo(o2.title.toString().trim());
 			}
 		});
+		// The "disable" row heads the list; it has no component, so it joins after the filter.
+		AppInfo disable = new AppInfo();
+		disable.title = getString(R.string.abclauncher_hideapp_select_disbale);
+		mApps.add(0, disable);
 
 		mAppAdapter = new SelectorAdapter();
 		listView.setAdapter(mAppAdapter);

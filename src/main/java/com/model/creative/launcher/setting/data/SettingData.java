@@ -262,8 +262,11 @@ public final class SettingData {
         put(context, "pref_drawer_folder_change", true);
     }
 
+    /**
+     * "" when nothing is stored: the chooser marks and saves a tapped app only when given a value.
+     */
     public static String getNotificationAppsPkg(Context context, String key) {
-        return prefs(context).getString(key, null);
+        return prefs(context).getString(key, "");
     }
 
     public static void setNotificationAppsPkg(Context context, String value, String key) {
