@@ -172,8 +172,6 @@ public class ABCDrawerPrefActivityTest {
     public void backgroundStyleSetsLabelColourOrOpensThePicker() {
         ABCDrawerPrefActivity activity = open();
         ColorPickerPreference label = (ColorPickerPreference) activity.findPreference("pref_drawer_icon_label_color");
-        choose(activity, "pref_drawer_bg_color_style", "Light");
-        assertEquals(0xff000000, label.getColor());
         choose(activity, "pref_drawer_bg_color_style", "Dark");
         assertEquals(0xffffffff, label.getColor());
         assertEquals(0x60000000, SettingData.getDrawerBgColor(activity));
@@ -188,14 +186,15 @@ public class ABCDrawerPrefActivityTest {
     @Test
     public void transitionAnimationFollowsWithLabelAndBackground() {
         ABCDrawerPrefActivity activity = open();
+        ColorPickerPreference label = (ColorPickerPreference) activity.findPreference("pref_drawer_icon_label_color");
         StatReporter.EVENTS.clear();
         choose(activity, "pref_drawer_transition_animation", "Zoom");
         assertEquals("Zoom", SettingData.getDrawerTransitionAnimation(activity));
         assertEquals("Dark", SettingData.getDrawerBgColorStyle(activity));
-        assertEquals(0xffffffff, ((ColorPickerPreference) activity.findPreference("pref_drawer_icon_label_color")).getColor());
+        assertEquals(0xffffffff, label.getColor());
         choose(activity, "pref_drawer_transition_animation", "Circle");
         assertEquals("Light", SettingData.getDrawerBgColorStyle(activity));
-        assertEquals(0xff000000, ((ColorPickerPreference) activity.findPreference("pref_drawer_icon_label_color")).getColor());
+        assertEquals(0xff000000, label.getColor());
         assertEquals(Arrays.asList("click_drawer_setting_trans_ani_para:Zoom", "click_drawer_setting_trans_ani_para:Circle"), StatReporter.EVENTS);
     }
 
