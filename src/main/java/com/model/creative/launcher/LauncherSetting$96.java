@@ -16,6 +16,9 @@ final class LauncherSetting$96 implements View.OnClickListener {
         this.dialog = materialDialog;
     }
 
+    /**
+     * Opens the system's home chooser, then closes the dialog.
+     */
     public final void onClick(View view) {
         LauncherSetting.makeDefaultLauncherPre(this.context);
         this.dialog.dismiss();

@@ -104,6 +104,14 @@ public final class SettingData {
         put(context, "pref_desktop_icon_scale", scale);
     }
 
+    public static float getDesktopTextSize(Context context) {
+        return prefs(context).getFloat("pref_desktop_text_size", 1.0f);
+    }
+
+    public static void setDesktopTextSize(Context context, float size) {
+        put(context, "pref_desktop_text_size", size);
+    }
+
     public static float getDockIconSize(Context context) {
         return prefs(context).getFloat("pref_dock_icon_size", 1.0f);
     }
@@ -295,9 +303,16 @@ public final class SettingData {
     }
 
     /**
-     * Puts every setting back to its default by removing the stored values.
+     * Puts every setting back to its default by removing the stored values. The purchase and the
+     * installed version that AppUtil records there are no settings and stay.
      */
     public static void restorePrefValue(Context context) {
-        prefs(context).edit().clear().commit();
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (!key.equals("pref_prime_user") && !key.equals("pref_current_version")) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
     }
 }
