@@ -1,6 +1,7 @@
 package com.model.creative.launcher;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,8 +23,18 @@ public final class IconCache {
      * The activity's icon drawn into a bitmap of the launcher's icon size.
      */
     Bitmap getIcon(ResolveInfo info) {
-        PackageManager pm = mContext.getPackageManager();
-        Drawable drawable = info.loadIcon(pm);
+        return createIconBitmap(info.loadIcon(mContext.getPackageManager()));
+    }
+
+    /**
+     * The icon of the activity that the intent starts, or the default icon when none does.
+     */
+    Bitmap getIcon(Intent intent) {
+        ResolveInfo info = mContext.getPackageManager().resolveActivity(intent, 0);
+        return info != null ? getIcon(info) : createIconBitmap(getFullResDefaultActivityIcon());
+    }
+
+    Bitmap createIconBitmap(Drawable drawable) {
         int size = mContext.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, size, size);

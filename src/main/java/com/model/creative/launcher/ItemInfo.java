@@ -1,5 +1,8 @@
 package com.model.creative.launcher;
 
+import android.content.ContentValues;
+import android.content.Intent;
+
 /**
  * An item of the launcher's favorites store: where it sits and what it is.
  */
@@ -20,4 +23,25 @@ public class ItemInfo {
     public int spanX = 1;
     public int spanY = 1;
     public CharSequence title;
+    /**
+     * What a tap starts: an app's main activity or a shortcut's intent.
+     */
+    public Intent intent;
+    public int appWidgetId = -1;
+
+    /**
+     * The columns of this item's favorites row.
+     */
+    void onAddToDatabase(ContentValues values) {
+        values.put("itemType", itemType);
+        values.put("container", container);
+        values.put("screen", screenId);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", spanX);
+        values.put("spanY", spanY);
+        values.put("title", title != null ? title.toString() : null);
+        values.put("intent", intent != null ? intent.toUri(0) : null);
+        values.put("appWidgetId", appWidgetId);
+    }
 }

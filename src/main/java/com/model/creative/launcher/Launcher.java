@@ -1,23 +1,34 @@
 package com.model.creative.launcher;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.launcher.sidebar.SlidingMenu;
 import com.launcher.sidebar.utils.EyeModeUtils;
@@ -41,6 +52,10 @@ public class Launcher extends Activity {
     static final String PREFERENCES = "com.model.creative.launcher.prefs";
     static final String LOCALE_CONFIGURATION_FILE = "launcher.preferences";
     static final String ACTION_EYE_MODE = "com.launcher.sidebar.ACTION_EYE_MODE";
+    static final String ACTION_DRAWER_ADD_FOLDER_EVENT = "com.model.creative.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT";
+    static final int REQUEST_CREATE_APPWIDGET = 5;
+    static final int REQUEST_PICK_APPWIDGET = 9;
+    static final int APPWIDGET_HOST_ID = 1024;
 
     /**
      * Taps on the rate prompt's later button.
@@ -54,8 +69,15 @@ public class Launcher extends Activity {
 
     final ItemInfo mPendingAddInfo = new ItemInfo();
     AppWidgetProviderInfo mPendingAddWidgetInfo;
-    Object mWidgetsModel;
+    ArrayList<Object> mWidgetsModel;
     ArrayList<Object> mWidgetsAndShortcuts;
+    LauncherModel mModel;
+    AppWidgetManager mAppWidgetManager;
+    AppWidgetHost mAppWidgetHost;
+    boolean mPaused;
+    final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
+    private final Launcher$100 mBindWidgetModelRunnable = new Launcher$100(this);
+    private final Launcher$101 mBindPackagesUpdatedRunnable = new Launcher$101(this);
 
     View mStatusBarClone;
     ImageView statusBarWifiImage;
@@ -110,6 +132,7 @@ public class Launcher extends Activity {
                 startActivity(new Intent(Launcher.this, LauncherSetting.class));
             }
         });
+        setupDesktop(app.getModel());
 
         registerReceiver(mWifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -141,6 +164,36 @@ public class Launcher extends Activity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setStatusBarCloneVisibility(false);
         }
+        mPaused = false;
+        for (Runnable bind : mBindOnResumeCallbacks) {
+            bind.run();
+        }
+        mBindOnResumeCallbacks.clear();
+        // The hidden apps may have changed in the drawer settings.
+        bindAllApplications(mModel.mBgAllAppsList.data);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
+            onAppWidgetResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWorkspace.getVisibility() != View.VISIBLE) {
+            showAppsCustomize(false);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -153,6 +206,8 @@ public class Launcher extends Activity {
         unregisterReceiver(mSearchTimeReceiver);
         unregisterReceiver(mNightModeReceiver);
         ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
+        unregisterReceiver(mModel);
+        mAppWidgetHost.stopListening();
     }
 
     /**
@@ -264,19 +319,264 @@ public class Launcher extends Activity {
 
     // Desktop, drawer and widgets
 
+    private void setupDesktop(LauncherModel model) {
+        mModel = model;
+        mAppWidgetManager = AppWidgetManager.getInstance(this);
+        mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        mAppWidgetHost.startListening();
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        registerReceiver(model, packages);
+        // Only the drawer settings of this app send the folder event.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(model, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(model, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT));
+        }
+        model.startLoader(this);
+        // A new desktop, or one imported from another launcher, has no entry to this drawer yet.
+        if (mSharedPrefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false) || mWorkspace.getChildCount() == 0) {
+            addAllAppsShortcut();
+            mSharedPrefs.edit().putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false).commit();
+        }
+    }
+
+    void bindScreens(ArrayList<Long> screenIds) {
+        mWorkspace.removeAllViews();
+        for (long screenId : screenIds) {
+            addScreen(screenId);
+        }
+    }
+
+    private CellLayout addScreen(final long screenId) {
+        CellLayout page = mWorkspace.addScreen(screenId);
+        page.setOnLongClickListener(v -> {
+            pickAppWidget(screenId);
+            return true;
+        });
+        return page;
+    }
+
+    void bindItems(ArrayList<ItemInfo> items) {
+        for (ItemInfo item : items) {
+            View view;
+            if (item instanceof FolderInfo) {
+                view = createFolderIcon((FolderInfo) item, false);
+            } else if (item instanceof AppInfo) {
+                view = createShortcut((AppInfo) item);
+            } else {
+                view = createWidgetView(item);
+            }
+            CellLayout page = mWorkspace.getScreenWithId(item.screenId);
+            // A widget that is no longer bound, or an item of a screen that is gone, stays out.
+            if (view != null && page != null) {
+                page.addViewToCellLayout(view, item);
+            }
+        }
+    }
+
+    private View createWidgetView(ItemInfo item) {
+        AppWidgetProviderInfo info = mAppWidgetManager.getAppWidgetInfo(item.appWidgetId);
+        if (info == null) {
+            return null;
+        }
+        AppWidgetHostView view = mAppWidgetHost.createView(this, item.appWidgetId, info);
+        view.setTag(item);
+        return view;
+    }
+
+    TextView createShortcut(final AppInfo info) {
+        TextView view = new TextView(this);
+        view.setText(info.title);
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
+        view.setTextColor(0xffffffff);
+        view.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), info.iconBitmap), null, null);
+        view.setTag(info);
+        view.setOnClickListener(v -> startItem(info.intent));
+        return view;
+    }
+
+    /**
+     * A long press deletes the folder: its icon spins away, then leaves the drawer, or its page and
+     * the store.
+     */
+    FolderIcon createFolderIcon(final FolderInfo info, final boolean inDrawer) {
+        final FolderIcon icon = new FolderIcon(this, info);
+        icon.setOnLongClickListener(v -> {
+            animateDelete(icon, inDrawer ? new Launcher$111(this, info) : new Launcher$112(this, icon, info));
+            return true;
+        });
+        return icon;
+    }
+
+    private void animateDelete(View view, Animator.AnimatorListener onDeleted) {
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.ROTATION, 0f, 360f),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f));
+        anim.addListener(new Launcher$123(this, view));
+        anim.addListener(onDeleted);
+        anim.start();
+    }
+
+    private void startItem(Intent intent) {
+        if (Intent.ACTION_ALL_APPS.equals(intent.getAction())) {
+            showAppsCustomize(true);
+            return;
+        }
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    void showAppsCustomize(boolean show) {
+        mWorkspace.setVisibility(show ? View.GONE : View.VISIBLE);
+        ((View) mAppsCustomizeContent.getParent()).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The drawer's entry: a desktop shortcut that opens the drawer, in the first free cell.
+     */
+    private void addAllAppsShortcut() {
+        AppInfo info = new AppInfo();
+        info.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
+        info.title = getString(R.string.all_apps_button_label);
+        info.intent = new Intent(Intent.ACTION_ALL_APPS);
+        info.iconBitmap = LauncherAppState.getInstance().getIconCache().createIconBitmap(getResources().getDrawable(R.drawable.all_apps_button));
+        CellLayout page = null;
+        int[] cell = null;
+        for (int i = 0; i < mWorkspace.getChildCount() && cell == null; i++) {
+            page = (CellLayout) mWorkspace.getChildAt(i);
+            cell = page.findCellForSpan(1, 1);
+        }
+        if (cell == null) {
+            page = addScreen(LauncherModel.addScreenToDatabase(this, mWorkspace.getChildCount()));
+            cell = new int[]{0, 0};
+        }
+        info.container = ItemInfo.CONTAINER_DESKTOP;
+        info.screenId = page.screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        page.addViewToCellLayout(createShortcut(info), info);
+    }
+
+    void bindAllApplications(ArrayList<AppInfo> apps) {
+        ArrayList<AppInfo> shown = new ArrayList<>(apps);
+        hideAndPfolderAppIfNeeds(this, shown);
+        mAppsCustomizeContent.setApps(shown);
+    }
+
+    void bindDrawerFolder(FolderInfo folder) {
+        mAppsCustomizeContent.addFolder(folder);
+    }
+
+    /**
+     * Starts the system's widget picker. Meanwhile the desktop waits spring-loaded: shrunk, and in a
+     * fixed orientation so that no rotation recreates the launcher and loses the pending add.
+     */
+    void pickAppWidget(long screenId) {
+        mPendingAddInfo.container = ItemInfo.CONTAINER_DESKTOP;
+        mPendingAddInfo.screenId = screenId;
+        mPendingAddInfo.appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        mWorkspace.setScaleX(0.8f);
+        mWorkspace.setScaleY(0.8f);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAddInfo.appWidgetId), REQUEST_PICK_APPWIDGET);
+    }
+
+    private void onAppWidgetResult(int requestCode, int resultCode, Intent data) {
+        int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAddInfo.appWidgetId)
+                : mPendingAddInfo.appWidgetId;
+        mPendingAddWidgetInfo = mAppWidgetManager.getAppWidgetInfo(appWidgetId);
+        if (resultCode != RESULT_OK || mPendingAddWidgetInfo == null) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            mWorkspace.post(new Launcher$12(this, RESULT_CANCELED));
+        } else if (requestCode == REQUEST_PICK_APPWIDGET && mPendingAddWidgetInfo.configure != null) {
+            // The widget wants setting up first; the configure result comes back here.
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(mPendingAddWidgetInfo.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_CREATE_APPWIDGET);
+        } else {
+            AppWidgetHostView hostView = mAppWidgetHost.createView(this, appWidgetId, mPendingAddWidgetInfo);
+            mWorkspace.post(new Launcher$11(this, appWidgetId, hostView, resultCode));
+        }
+    }
+
     void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView,
                               AppWidgetProviderInfo appWidgetInfo) {
+        CellLayout page = mWorkspace.getScreenWithId(screenId);
+        ItemInfo info = new ItemInfo();
+        info.itemType = ItemInfo.ITEM_TYPE_APPWIDGET;
+        info.appWidgetId = appWidgetId;
+        info.container = container;
+        info.screenId = screenId;
+        // A widget takes the cells that its minimum size needs: n cells hold 70n - 30 dp.
+        float density = getResources().getDisplayMetrics().density;
+        info.spanX = (int) Math.ceil((appWidgetInfo.minWidth / density + 30) / 70);
+        info.spanY = (int) Math.ceil((appWidgetInfo.minHeight / density + 30) / 70);
+        int[] cell = page.findCellForSpan(info.spanX, info.spanY);
+        if (cell == null) {
+            mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        LauncherModel.addItemToDatabase(this, info);
+        hostView.setTag(info);
+        page.addViewToCellLayout(hostView, info);
     }
 
+    /**
+     * Leaves spring-loaded mode; after a drop the shrunk desktop stays a moment, longer when asked,
+     * so that the new item is seen landing.
+     */
     void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay, Runnable onCompleteRunnable) {
+        // The runnable is optional: the no-op one stands in, so the step below can always run it.
+        final Runnable onComplete = onCompleteRunnable != null ? onCompleteRunnable : new Launcher$108(this);
+        int delay = successfulDrop ? (extendedDelay ? 600 : 300) : 0;
+        mWorkspace.postDelayed(() -> {
+            mWorkspace.setScaleX(1f);
+            mWorkspace.setScaleY(1f);
+            onComplete.run();
+        }, delay);
+        mWorkspace.postDelayed(new Launcher$102(this), delay);
     }
 
-    void bindWidgetsModel(Object model) {
-        mWidgetsModel = model;
+    /**
+     * While the launcher is paused a bind waits for onResume; a newer one of the same kind replaces
+     * the waiting one.
+     */
+    private boolean waitUntilResume(Runnable bind) {
+        if (!mPaused) {
+            return false;
+        }
+        mBindOnResumeCallbacks.remove(bind);
+        mBindOnResumeCallbacks.add(bind);
+        return true;
+    }
+
+    void bindWidgetsModel(ArrayList<Object> model) {
+        if (waitUntilResume(mBindWidgetModelRunnable)) {
+            mWidgetsModel = model;
+            return;
+        }
+        mAppsCustomizeContent.mWidgets = model;
     }
 
     void bindPackagesUpdated(ArrayList<Object> widgetsAndShortcuts) {
-        mWidgetsAndShortcuts = widgetsAndShortcuts;
+        if (waitUntilResume(mBindPackagesUpdatedRunnable)) {
+            mWidgetsAndShortcuts = widgetsAndShortcuts;
+            return;
+        }
+        mAppsCustomizeContent.onPackagesUpdated(widgetsAndShortcuts);
     }
 
     static void access$6602$6544f3c3(Launcher launcher) {

@@ -8,18 +8,22 @@ import android.content.Context;
  */
 public final class LauncherAppState {
     private static LauncherAppState sInstance;
+    private final Context mContext;
     private final LauncherModel mModel;
     private final IconCache mIconCache;
     private DynamicGrid mDynamicGrid;
 
     private LauncherAppState(Context context) {
+        mContext = context;
         mIconCache = new IconCache(context);
         mModel = new LauncherModel(context, mIconCache);
     }
 
     public static LauncherAppState getInstance() {
-        if (sInstance == null) {
-            sInstance = new LauncherAppState(LauncherApplication.getContext());
+        Context context = LauncherApplication.getContext();
+        // The state lives as long as the application: a new application starts it afresh.
+        if (sInstance == null || sInstance.mContext != context) {
+            sInstance = new LauncherAppState(context);
         }
         return sInstance;
     }

@@ -15,6 +15,23 @@ public class Workspace extends LinearLayout {
         super(context, attrs);
     }
 
+    CellLayout addScreen(long screenId) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        CellLayout page = new CellLayout(getContext(), screenId, (int) grid.numColumns, (int) grid.numRows);
+        addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        return page;
+    }
+
+    CellLayout getScreenWithId(long screenId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayout page = (CellLayout) getChildAt(i);
+            if (page.screenId == screenId) {
+                return page;
+            }
+        }
+        return null;
+    }
+
     public CellLayout getParentCellLayoutForView(View view) {
         for (int i = 0; i < getChildCount(); i++) {
             CellLayout page = (CellLayout) getChildAt(i);
