@@ -1,0 +1,180 @@
+package com.model.creative.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Process;
+
+import com.model.creative.launcher.importdb.AdwDesktopDb;
+import com.model.creative.launcher.importdb.ApexDesktopDb;
+import com.model.creative.launcher.importdb.ImportDesktopDb;
+import com.model.creative.launcher.importdb.ImportListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImportTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolver cr = context.getContentResolver();
+
+    /**
+     * The other launcher: its favorites table, in the older form with columns this launcher lacks,
+     * and a workspaceScreens table only when a test makes one.
+     */
+    public static final class OtherLauncherProvider extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER,"
+                    + " screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER, itemType INTEGER,"
+                    + " appWidgetId INTEGER, isShortcut INTEGER, uri TEXT, displayMode INTEGER, icon BLOB)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query(uri.getPathSegments().get(0), projection, selection, args, null, null, sortOrder);
+        }
+
+        void favorite(long id, String title, int itemType, long container, long screen, int cellX) {
+            ContentValues values = new ContentValues();
+            values.put("_id", id);
+            values.put("title", title);
+            values.put("intent", "#Intent;component=pkg." + title + "/.Main;end");
+            values.put("itemType", itemType);
+            values.put("container", container);
+            values.put("screen", screen);
+            values.put("cellX", cellX);
+            values.put("cellY", 0);
+            values.put("spanX", 1);
+            values.put("spanY", 1);
+            values.put("isShortcut", 1);
+            db.insert("favorites", null, values);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private List<Long> ourScreens() {
+        List<Long> screens = new ArrayList<>();
+        Cursor c = cr.query(LauncherProvider.SCREENS_CONTENT_URI, null, null, null, "screenRank");
+        while (c.moveToNext()) {
+            screens.add(c.getLong(0));
+        }
+        c.close();
+        return screens;
+    }
+
+    private List<String> ourTitles() {
+        List<String> titles = new ArrayList<>();
+        Cursor c = cr.query(LauncherProvider.CONTENT_URI, new String[]{"title"}, null, null, "_id");
+        while (c.moveToNext()) {
+            titles.add(c.getString(0));
+        }
+        c.close();
+        return titles;
+    }
+
+    /** I1: confirmed in the import list, Apex's desktop replaces this one and shows at the next start. */
+    @Test
+    public void importedDesktopShowsAtTheNextStart() {
+        OtherLauncherProvider apex = Robolectric.setupContentProvider(OtherLauncherProvider.class, "com.anddoes.launcher.settings");
+        apex.db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
+        apex.db.execSQL("INSERT INTO workspaceScreens VALUES (21, 1), (20, 0)");
+        apex.favorite(1, "Mail", 0, -100, 21, 2);
+        apex.favorite(2, "Games", 2, -100, 20, 0);
+        apex.favorite(3, "Chess", 0, 2, 0, 0);
+        Launcher launcher = DesktopTest.startLauncher().get();
+        assertEquals(Collections.singletonList("Apps"), ourTitles());
+
+        List<ImportDesktopDb> list = Collections.singletonList((ImportDesktopDb) new ApexDesktopDb());
+        ImportListView view = new ImportListView(launcher, list, new LauncherSetting$72(true, list, launcher));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        view.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DesktopTest.idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(Arrays.asList("Mail", "Games", "Chess"), ourTitles());
+
+        Launcher next = DesktopTest.startLauncher().get();
+        assertEquals(20L, ((CellLayout) next.mWorkspace.getChildAt(0)).screenId);
+        assertNotNull(DesktopTest.childWithText(next.mWorkspace.getScreenWithId(21), "Mail"));
+        FolderIcon games = (FolderIcon) DesktopTest.childWithText(next.mWorkspace.getScreenWithId(20), "Games");
+        assertEquals(1, games.mInfo.contents.size());
+        assertNotNull("the import asks for the drawer's entry", DesktopTest.childWithText(next.mWorkspace.getScreenWithId(20), "Apps"));
+        assertFalse(context.getSharedPreferences("com.model.creative.launcher.prefs", 0).getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true));
+    }
+
+    /** I1: ADW has no workspaceScreens table, so the screens come from the desktop favorites' screen numbers. */
+    @Test
+    public void screensAreRebuiltFromFavoritesWhenTheScreensTableFails() {
+        OtherLauncherProvider adw = Robolectric.setupContentProvider(OtherLauncherProvider.class, "org.adw.launcher.settings");
+        adw.favorite(1, "Mail", 0, -100, 4, 0);
+        adw.favorite(2, "Maps", 0, -100, 1, 0);
+        adw.favorite(3, "Games", 2, -100, 4, 1);
+        adw.favorite(4, "Chess", 0, 3, 9, 0);
+        adw.favorite(5, "Phone", 0, -101, 7, 0);
+
+        assertTrue(new AdwDesktopDb().doImport(context, new AdwDesktopDb()));
+        assertEquals(Arrays.asList(1L, 4L), ourScreens());
+        assertEquals(5, ourTitles().size());
+    }
+
+    /** I1: a launcher whose favorites can't be read is refused, and this desktop stays. */
+    @Test
+    public void unreadableFavoritesAreRefusedAndNothingIsReplaced() {
+        ContentValues values = new ContentValues();
+        values.put("title", "Mine");
+        values.put("itemType", 0);
+        cr.insert(LauncherProvider.CONTENT_URI, values);
+        values = new ContentValues();
+        values.put("screenRank", 0);
+        cr.insert(LauncherProvider.SCREENS_CONTENT_URI, values);
+
+        assertFalse(new AdwDesktopDb().doImport(context, new AdwDesktopDb()));
+        assertEquals(Collections.singletonList("Mine"), ourTitles());
+        assertEquals(1, ourScreens().size());
+    }
+}
