@@ -51,8 +51,4 @@ public class AppsCustomizePagedView extends GridLayout {
             removeView(view);
         }
     }
-
-    void onPackagesUpdated(ArrayList<Object> widgetsAndShortcuts) {
-        mWidgetsAndShortcuts = widgetsAndShortcuts;
-    }
 }

@@ -75,6 +75,7 @@ public class Launcher extends Activity {
     AppWidgetManager mAppWidgetManager;
     AppWidgetHost mAppWidgetHost;
     boolean mPaused;
+    String mBoundHiddenApps;
     final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final Launcher$100 mBindWidgetModelRunnable = new Launcher$100(this);
     private final Launcher$101 mBindPackagesUpdatedRunnable = new Launcher$101(this);
@@ -170,7 +171,9 @@ public class Launcher extends Activity {
         }
         mBindOnResumeCallbacks.clear();
         // The hidden apps may have changed in the drawer settings.
-        bindAllApplications(mModel.mBgAllAppsList.data);
+        if (!SettingData.getHideAppsPkg(this).equals(mBoundHiddenApps)) {
+            bindAllApplications(mModel.mBgAllAppsList.data);
+        }
     }
 
     @Override
@@ -467,6 +470,7 @@ public class Launcher extends Activity {
     }
 
     void bindAllApplications(ArrayList<AppInfo> apps) {
+        mBoundHiddenApps = SettingData.getHideAppsPkg(this);
         ArrayList<AppInfo> shown = new ArrayList<>(apps);
         hideAndPfolderAppIfNeeds(this, shown);
         mAppsCustomizeContent.setApps(shown);
@@ -576,7 +580,7 @@ public class Launcher extends Activity {
             mWidgetsAndShortcuts = widgetsAndShortcuts;
             return;
         }
-        mAppsCustomizeContent.onPackagesUpdated(widgetsAndShortcuts);
+        mAppsCustomizeContent.mWidgetsAndShortcuts = widgetsAndShortcuts;
     }
 
     static void access$6602$6544f3c3(Launcher launcher) {
