@@ -112,9 +112,9 @@ public class LauncherSettingDialogsTest {
         String settings = new String(Files.readAllBytes(new File(backup, "shared_prefs/" + APP.getPackageName() + "_preferences.xml").toPath()), StandardCharsets.UTF_8);
         assertTrue(settings.contains("<int name=\"pref_desktop_grid_row\" value=\"7\" />"));
         SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(backup, "databases/launcher.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor cursor = db.rawQuery("SELECT title FROM favorites", null);
+        Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM favorites WHERE title = ?", new String[]{"Mail"});
         assertTrue(cursor.moveToFirst());
-        assertEquals("Mail", cursor.getString(0));
+        assertEquals(1, cursor.getInt(0));
         cursor.close();
         db.close();
     }
