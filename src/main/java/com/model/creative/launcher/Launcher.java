@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -114,7 +115,12 @@ public class Launcher extends Activity {
         registerReceiver(mWifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         registerReceiver(mRingerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
-        registerReceiver(mEyeModeReceiver, new IntentFilter(ACTION_EYE_MODE));
+        // From Android 14 a receiver of an app's own broadcast must say whether others may send it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(mEyeModeReceiver, new IntentFilter(ACTION_EYE_MODE), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mEyeModeReceiver, new IntentFilter(ACTION_EYE_MODE));
+        }
         IntentFilter clock = new IntentFilter(Intent.ACTION_TIME_TICK);
         clock.addAction(Intent.ACTION_TIME_CHANGED);
         clock.addAction(Intent.ACTION_TIMEZONE_CHANGED);
@@ -141,6 +147,9 @@ public class Launcher extends Activity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setStatusBarCloneVisibility(false);
         }
+        // Only search bar styles 3 and 4 carry the clock that $125 keeps current.
+        int searchBar = SettingData.getSearchBarBg(this);
+        mSearchTime.setVisibility(searchBar == 3 || searchBar == 4 ? View.VISIBLE : View.GONE);
     }
 
     @Override
