@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the charging module's prompt dialog, which can't be had: a message with a go
- * button and a later button.
+ * button (android:id/button1) and a later button (android:id/button2).
  */
 public final class PromptDialog extends Dialog {
     final TextView message;
@@ -23,6 +23,8 @@ public final class PromptDialog extends Dialog {
         message = new TextView(context);
         goButton = new Button(context);
         laterButton = new Button(context);
+        goButton.setId(android.R.id.button1);
+        laterButton.setId(android.R.id.button2);
         layout.addView(message);
         layout.addView(goButton);
         layout.addView(laterButton);
@@ -44,13 +46,5 @@ public final class PromptDialog extends Dialog {
         laterButton.setText(text);
         laterButton.setOnClickListener(listener);
         return this;
-    }
-
-    public Button getGoButton() {
-        return goButton;
-    }
-
-    public Button getLaterButton() {
-        return laterButton;
     }
 }

@@ -1,12 +1,15 @@
 package com.model.creative.launcher;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -16,10 +19,15 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.charging.dialog.PromptDialog;
 import com.launcher.sidebar.SlidingMenu;
 import com.launcher.sidebar.utils.EyeModeUtils;
 import com.launcher.sidebar.view.EyeViewManager;
@@ -42,6 +50,12 @@ public class Launcher extends Activity {
     static final String PREFERENCES = "com.model.creative.launcher.prefs";
     static final String LOCALE_CONFIGURATION_FILE = "launcher.preferences";
     static final String ACTION_EYE_MODE = "com.launcher.sidebar.ACTION_EYE_MODE";
+    static final int REQUEST_STORAGE_PERMISSION = 997;
+    static final int DISMISS_CLING_DURATION = 250;
+    /**
+     * The rate prompt is offered at each start but the first until "later" was tapped this often.
+     */
+    static final int RATE_PROMPT_MAX_LATER = 3;
 
     /**
      * Taps on the rate prompt's later button.
@@ -70,6 +84,7 @@ public class Launcher extends Activity {
     boolean isShowStatusBarClone;
     EyeViewManager mManager;
     EyeViewToast mEyeViewToast;
+    String mLauncherModel;
 
     private final Launcher$115 mWifiReceiver = new Launcher$115(this);
     private final Launcher$116 mBatteryReceiver = new Launcher$116(this);
@@ -134,7 +149,19 @@ public class Launcher extends Activity {
         if (!mSharedPrefs.getBoolean("quick_setting_shown", false)) {
             mSharedPrefs.edit().putBoolean("quick_setting_shown", true).commit();
             startActivity(new Intent(this, QuickSettingActivity.class));
+            mWorkspace.post(new Launcher$13(this));
+        } else if (laterCount < RATE_PROMPT_MAX_LATER) {
+            showRatePrompt(this, "market://details?id=" + getPackageName());
         }
+        if (!mSharedPrefs.getBoolean(Cling.FIRST_RUN_CLING_DISMISSED_KEY, false)) {
+            addOverlay(R.layout.first_run_cling);
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            addOverlay(R.layout.request_permission_view);
+            findViewById(R.id.permission_dismiss).setOnClickListener(new Launcher$105(this));
+            findViewById(R.id.permission_allow).setOnClickListener(new Launcher$106(this));
+        }
+        mLauncherModel = SettingData.getLauncherModel(this);
     }
 
     @Override
@@ -150,6 +177,10 @@ public class Launcher extends Activity {
         // Only search bar styles 3 and 4 carry the clock that $125 keeps current.
         int searchBar = SettingData.getSearchBarBg(this);
         mSearchTime.setVisibility(searchBar == 3 || searchBar == 4 ? View.VISIBLE : View.GONE);
+        // A switched launcher model takes effect only in a new process.
+        if (!SettingData.getLauncherModel(this).equals(mLauncherModel)) {
+            new Launcher$124(this).run();
+        }
     }
 
     @Override
@@ -265,10 +296,76 @@ public class Launcher extends Activity {
         return mSlidingMenu;
     }
 
+    /**
+     * Lays a view from the given layout over the whole screen.
+     */
+    private void addOverlay(int layout) {
+        getLayoutInflater().inflate(layout, (ViewGroup) findViewById(android.R.id.content));
+    }
+
+    private void removeOverlay(int id) {
+        View overlay = findViewById(id);
+        if (overlay != null) {
+            ((ViewGroup) overlay.getParent()).removeView(overlay);
+        }
+    }
+
+    /**
+     * The first-run hint's button (android:onClick in its layout): the hint fades out, then its
+     * flag is saved and its view removed.
+     */
+    public void dismissFirstRunCling(View v) {
+        Cling cling = (Cling) findViewById(R.id.first_run_cling);
+        cling.animate().alpha(0f).setDuration(DISMISS_CLING_DURATION).withEndAction(new Launcher$103(this, cling,
+                Cling.FIRST_RUN_CLING_DISMISSED_KEY, new Launcher$104(this, (ViewGroup) cling.getParent(), cling)));
+    }
+
     void dismissRequestPermissionView() {
+        removeOverlay(R.id.request_permission_view);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The wallpaper is read from storage: once the grant has come it is refreshed again.
+        if (requestCode == REQUEST_STORAGE_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            sendBroadcast(new Intent(getPackageName() + ".refreshwallpaper2"));
+        }
     }
 
     void showTeachingView() {
+        addOverlay(R.layout.teaching_view);
+    }
+
+    /**
+     * The teaching view's close button (android:onClick in its layout).
+     */
+    public void closeTeachingView(View v) {
+        removeOverlay(R.id.teaching_view);
+    }
+
+    /**
+     * The tidy-icons button (android:onClick in launcher.xml): a box for tidying rarely used icons
+     * too, showing the stored choice.
+     */
+    public void showTidyIconsDialog(View v) {
+        CheckBox box = (CheckBox) getLayoutInflater().inflate(R.layout.tidy_icons_dialog, null);
+        box.setChecked(SettingData.getTidyIconWithRarely(this));
+        box.setOnCheckedChangeListener(new Launcher$14(this, box));
+        new AlertDialog.Builder(this).setTitle(R.string.tidy_icons_title).setView(box)
+                .setPositiveButton(R.string.dialog_yes, null).show();
+    }
+
+    /**
+     * Asks for a rating on the store page that the link names.
+     */
+    static void showRatePrompt(Activity activity, String targetLink) {
+        PromptDialog dialog = new PromptDialog(activity);
+        dialog.setMessage(activity.getString(R.string.rate_prompt_message))
+                .setGoButton(activity.getString(R.string.rate_prompt_go), new Launcher$128(activity, targetLink, dialog))
+                .setLaterButton(activity.getString(R.string.rate_prompt_later), new Launcher$129(dialog))
+                .show();
     }
 
     // Desktop, drawer and widgets
