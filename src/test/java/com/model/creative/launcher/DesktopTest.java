@@ -17,8 +17,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,19 +49,6 @@ public class DesktopTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    static ComponentName installApp(String packageName, String label) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = packageName;
-        info.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
-        return new ComponentName(packageName, info.activityInfo.name);
     }
 
     static long insert(ContentResolver cr, Uri uri, Object... pairs) {
@@ -127,9 +112,9 @@ public class DesktopTest {
     /** L18 and L9: the drawer settings' folder chooser makes a drawer folder; its long press deletes it. */
     @Test
     public void drawerFolderFromTheSettingsAppearsAndDeletes() {
-        ComponentName mail = installApp("pkg.mail", "Mail");
-        ComponentName maps = installApp("pkg.maps", "Maps");
-        installApp("pkg.news", "News");
+        ComponentName mail = TestApps.install("pkg.mail", "Mail");
+        ComponentName maps = TestApps.install("pkg.maps", "Maps");
+        TestApps.install("pkg.news", "News");
         Launcher launcher = startLauncher().get();
         childWithText((CellLayout) launcher.mWorkspace.getChildAt(0), "Apps").performClick();
         assertEquals(View.VISIBLE, ((View) launcher.mAppsCustomizeContent.getParent()).getVisibility());
@@ -152,9 +137,9 @@ public class DesktopTest {
     /** L18: the drawer leaves out the apps that the hidden-apps setting names, again on each resume. */
     @Test
     public void drawerLeavesOutHiddenApps() {
-        installApp("pkg.mail", "Mail");
-        installApp("pkg.maps", "Maps");
-        installApp("pkg.news", "News");
+        TestApps.install("pkg.mail", "Mail");
+        TestApps.install("pkg.maps", "Maps");
+        TestApps.install("pkg.news", "News");
         SettingData.setHideAppsPkg(context, "pkg.mail;pkg.news;");
         ActivityController<Launcher> controller = startLauncher();
         ArrayList<AppInfo> shown = controller.get().mAppsCustomizeContent.mApps;

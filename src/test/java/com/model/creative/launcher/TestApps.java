@@ -3,6 +3,7 @@ package com.model.creative.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class TestApps {
     /** Lists an app "pkg/pkg.Main" with the given label among the launcher's apps. */
-    public static void install(String pkg, String label) {
+    public static ComponentName install(String pkg, String label) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = pkg;
@@ -26,6 +27,7 @@ public final class TestApps {
         info.nonLocalizedLabel = label;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        return new ComponentName(pkg, info.activityInfo.name);
     }
 
     /** Starts the launcher, which loads the apps and the device profile. */

@@ -2,6 +2,8 @@ package com.model.creative.launcher.util;
 
 import android.content.Context;
 
+import com.model.creative.launcher.diytheme.util.DIYUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -51,16 +53,6 @@ public final class BackupUtil {
      * Deletes the file or folder at path with all it holds.
      */
     public static void deleteDirectory(String path) {
-        delete(new File(path));
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+        DIYUtils.delete(new File(path));
     }
 }
