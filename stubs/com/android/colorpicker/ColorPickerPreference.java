@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.GridLayout;
 
 /**
- * Stand-in for the colour picker library's preference, which can't be had: a preference that
+ * Stand-in for the maker's colour picker module's preference, which can't be had: a preference that
  * holds a colour and picks a new one from a dialog of swatches.
  * a(int) sets the colour, a(boolean) lets picked colours keep their alpha, b(boolean) shows the
  * colour's hex value in the dialog, a() shows the dialog.
