@@ -21,7 +21,6 @@ import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -153,12 +152,7 @@ public class Launcher extends Activity {
         registerReceiver(mWifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         registerReceiver(mRingerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
-        // From Android 14 a receiver of an app's own broadcast must say whether others may send it.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(mEyeModeReceiver, new IntentFilter(ACTION_EYE_MODE), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mEyeModeReceiver, new IntentFilter(ACTION_EYE_MODE));
-        }
+        registerReceiver(mEyeModeReceiver, new IntentFilter(ACTION_EYE_MODE));
         IntentFilter clock = new IntentFilter(Intent.ACTION_TIME_TICK);
         clock.addAction(Intent.ACTION_TIME_CHANGED);
         clock.addAction(Intent.ACTION_TIMEZONE_CHANGED);
@@ -437,12 +431,7 @@ public class Launcher extends Activity {
         packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packages.addDataScheme("package");
         registerReceiver(model, packages);
-        // Only the drawer settings of this app send the folder event.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(model, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(model, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT));
-        }
+        registerReceiver(model, new IntentFilter(ACTION_DRAWER_ADD_FOLDER_EVENT));
         model.startLoader(this);
         // A new desktop, or one imported from another launcher, has no entry to this drawer yet.
         if (mSharedPrefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false) || mWorkspace.getChildCount() == 0) {

@@ -1,13 +1,11 @@
 package com.model.creative.launcher;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.CheckBoxPreference;
@@ -126,19 +124,8 @@ public class LauncherSetting extends BaseSettingActivity
         mHandler = new LauncherSetting$77(this);
         mHandler.obtainMessage(0, a_2.a(this, SettingData.getThemePackageName(this))).sendToTarget();
 
-        register(mNotificationToolbarReceiver, ACTION_NOTIFICATION_TOOLBAR_CHANGE);
-        register(mColorThemeReceiver, ACTION_COLOR_THEME_SETTING);
-    }
-
-    /**
-     * From Android 13 a receiver of the app's own broadcasts says that other apps can't reach it.
-     */
-    private void register(BroadcastReceiver receiver, String action) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, new IntentFilter(action));
-        }
+        registerReceiver(mNotificationToolbarReceiver, new IntentFilter(ACTION_NOTIFICATION_TOOLBAR_CHANGE));
+        registerReceiver(mColorThemeReceiver, new IntentFilter(ACTION_COLOR_THEME_SETTING));
     }
 
     @Override
