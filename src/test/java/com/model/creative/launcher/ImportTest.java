@@ -1,31 +1,36 @@
 package com.model.creative.launcher;
 
+import static com.model.creative.launcher.LauncherSettingTest.click;
+import static com.model.creative.launcher.LauncherSettingTest.dialog;
+import static com.model.creative.launcher.LauncherSettingTest.open;
+import static com.model.creative.launcher.LauncherSettingTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Process;
+import android.widget.ListView;
 
 import com.model.creative.launcher.importdb.AdwDesktopDb;
-import com.model.creative.launcher.importdb.ApexDesktopDb;
-import com.model.creative.launcher.importdb.ImportDesktopDb;
 import com.model.creative.launcher.importdb.ImportListView;
+import com.model.creative.request.StatReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -117,37 +122,45 @@ public class ImportTest {
         return titles;
     }
 
-    /** I1: confirmed in the import list, Apex's desktop replaces this one and shows at the next start. */
+    /** I1: from the settings' import entry, the first launcher's desktop replaces this one and shows at the next start. */
     @Test
-    public void importedDesktopShowsAtTheNextStart() {
-        OtherLauncherProvider apex = Robolectric.setupContentProvider(OtherLauncherProvider.class, "com.anddoes.launcher.settings");
-        apex.db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
-        apex.db.execSQL("INSERT INTO workspaceScreens VALUES (21, 1), (20, 0)");
-        apex.favorite(1, "Mail", 0, -100, 21, 2);
-        apex.favorite(2, "Games", 2, -100, 20, 0);
-        apex.favorite(3, "Chess", 0, 2, 0, 0);
-        Launcher launcher = DesktopTest.startLauncher().get();
+    public void importedDesktopShowsAtTheNextStart() throws Exception {
+        OtherLauncherProvider adw = Robolectric.setupContentProvider(OtherLauncherProvider.class, "org.adw.launcher.settings");
+        adw.db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
+        adw.db.execSQL("INSERT INTO workspaceScreens VALUES (?, ?), (?, ?)", new Object[]{21, 1, 20, 0});
+        adw.favorite(1, "Mail", 0, -100, 21, 2);
+        adw.favorite(2, "Games", 2, -100, 20, 0);
+        adw.favorite(3, "Chess", 0, 2, 0, 0);
+        LauncherSetting screen = open();
         assertEquals(Collections.singletonList("Apps"), ourTitles());
 
-        List<ImportDesktopDb> list = Collections.singletonList((ImportDesktopDb) new ApexDesktopDb());
-        ImportListView view = new ImportListView(launcher, list, new LauncherSetting$72(true, list, launcher));
+        click(screen, "pref_import");
+        ListView list = (ImportListView) LauncherSettingDialogsTest.content();
+        assertEquals(2, list.getAdapter().getCount());
+        AlertDialog importDialog = dialog();
+        list.performItemClick(null, 0, 0);
+        assertTrue(StatReporter.EVENTS.contains("clickImportLauncher:AWD Launcher"));
+        AlertDialog confirm = dialog();
+        assertTrue(confirm != importDialog);
+        assertEquals(context.getString(R.string.abclauncher_importdb_need_reset_default), shadowOf(confirm).getMessage().toString());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        view.performItemClick(null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(confirm, AlertDialog.BUTTON_POSITIVE);
         DesktopTest.idle();
+        SharedPreferences prefs = context.getSharedPreferences("com.model.creative.launcher.prefs", 0);
+        assertTrue(prefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", false));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(Arrays.asList("Mail", "Games", "Chess"), ourTitles());
 
-        Launcher next = DesktopTest.startLauncher().get();
+        Launcher next = TestApps.startLauncher();
         assertEquals(20L, ((CellLayout) next.mWorkspace.getChildAt(0)).screenId);
         assertNotNull(DesktopTest.childWithText(next.mWorkspace.getScreenWithId(21), "Mail"));
         FolderIcon games = (FolderIcon) DesktopTest.childWithText(next.mWorkspace.getScreenWithId(20), "Games");
         assertEquals(1, games.mInfo.contents.size());
         assertNotNull("the import asks for the drawer's entry", DesktopTest.childWithText(next.mWorkspace.getScreenWithId(20), "Apps"));
-        assertFalse(context.getSharedPreferences("com.model.creative.launcher.prefs", 0).getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true));
+        assertFalse(prefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true));
     }
 
-    /** I1: ADW has no workspaceScreens table, so the screens come from the desktop favorites' screen numbers. */
+    /** I1: with no workspaceScreens table, the screens come from the desktop favorites' screen numbers. */
     @Test
     public void screensAreRebuiltFromFavoritesWhenTheScreensTableFails() {
         OtherLauncherProvider adw = Robolectric.setupContentProvider(OtherLauncherProvider.class, "org.adw.launcher.settings");

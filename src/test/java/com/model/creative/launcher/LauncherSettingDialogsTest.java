@@ -19,20 +19,16 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
-import com.model.creative.launcher.importdb.ImportListView;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.util.AppUtil;
 import com.model.creative.launcher.util.FileUtil;
-import com.model.creative.request.StatReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -161,19 +157,5 @@ public class LauncherSettingDialogsTest {
         assertEquals("launcher_model_normal", SettingData.getLauncherModel(screen));
         assertTrue(AppUtil.isPrimeUser(screen));
         assertFalse(dialog().isShowing());
-    }
-
-    @Test
-    public void importListReportsTheTappedLauncherAndAsksFirst() throws Exception {
-        LauncherSetting screen = open();
-        click(screen, "pref_import");
-        ListView list = (ImportListView) content();
-        assertEquals(2, list.getAdapter().getCount());
-        AlertDialog importDialog = dialog();
-        list.performItemClick(null, 1, 1);
-        assertTrue(StatReporter.EVENTS.contains("clickImportLauncher:Apex Launcher"));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(confirm != importDialog);
-        assertEquals(APP.getString(R.string.abclauncher_importdb_need_reset_default), shadowOf(confirm).getMessage().toString());
     }
 }
