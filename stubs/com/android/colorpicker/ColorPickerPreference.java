@@ -43,10 +43,6 @@ public class ColorPickerPreference extends Preference {
         hex = hexValue;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     @Override
     protected void onClick() {
         a();

@@ -8,14 +8,11 @@ import android.widget.FrameLayout;
  * a(animate) closes it and shows the content again.
  */
 public class SlidingMenu extends FrameLayout {
-    boolean open;
-
     public SlidingMenu(Context context) {
         super(context);
     }
 
     public void a(boolean animate) {
-        open = false;
         setVisibility(GONE);
     }
 }

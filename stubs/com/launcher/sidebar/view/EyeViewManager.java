@@ -46,8 +46,4 @@ public final class EyeViewManager {
             shown = false;
         }
     }
-
-    public boolean isShown() {
-        return shown;
-    }
 }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 public final class EyeViewToast {
     private static EyeViewToast sInstance;
     final Toast toast;
-    boolean shown;
 
     private EyeViewToast(Context context) {
         toast = new Toast(context.getApplicationContext());
@@ -30,15 +29,9 @@ public final class EyeViewToast {
 
     public void show() {
         toast.show();
-        shown = true;
     }
 
     public void hide() {
         toast.cancel();
-        shown = false;
-    }
-
-    public boolean isShown() {
-        return shown;
     }
 }

@@ -8,11 +8,8 @@ import android.widget.TextView;
  * A folder's icon on the desktop or in the drawer.
  */
 public class FolderIcon extends TextView {
-    FolderInfo mInfo;
-
     public FolderIcon(Context context, FolderInfo info) {
         super(context);
-        mInfo = info;
         setText(info.title);
         setTag(info);
         setGravity(Gravity.CENTER_HORIZONTAL);

@@ -12,7 +12,6 @@ public class ItemInfo {
     public static final int ITEM_TYPE_FOLDER = 2;
     public static final int ITEM_TYPE_APPWIDGET = 4;
     public static final int CONTAINER_DESKTOP = -100;
-    public static final int CONTAINER_HOTSEAT = -101;
 
     public long id = -1;
     public int itemType;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -19,7 +20,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
-import com.android.colorpicker.ColorPickerPreference;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.request.StatReporter;
 
@@ -171,9 +171,9 @@ public class ABCDrawerPrefActivityTest {
     @Test
     public void backgroundStyleSetsLabelColourOrOpensThePicker() {
         ABCDrawerPrefActivity activity = open();
-        ColorPickerPreference label = (ColorPickerPreference) activity.findPreference("pref_drawer_icon_label_color");
+        SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(activity);
         choose(activity, "pref_drawer_bg_color_style", "Dark");
-        assertEquals(0xffffffff, label.getColor());
+        assertEquals(0xffffffff, stored.getInt("pref_drawer_icon_label_color", 0));
         assertEquals(0x60000000, SettingData.getDrawerBgColor(activity));
 
         choose(activity, "pref_drawer_bg_color_style", "Custom");
@@ -186,15 +186,15 @@ public class ABCDrawerPrefActivityTest {
     @Test
     public void transitionAnimationFollowsWithLabelAndBackground() {
         ABCDrawerPrefActivity activity = open();
-        ColorPickerPreference label = (ColorPickerPreference) activity.findPreference("pref_drawer_icon_label_color");
+        SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(activity);
         StatReporter.EVENTS.clear();
         choose(activity, "pref_drawer_transition_animation", "Zoom");
         assertEquals("Zoom", SettingData.getDrawerTransitionAnimation(activity));
         assertEquals("Dark", SettingData.getDrawerBgColorStyle(activity));
-        assertEquals(0xffffffff, label.getColor());
+        assertEquals(0xffffffff, stored.getInt("pref_drawer_icon_label_color", 0));
         choose(activity, "pref_drawer_transition_animation", "Circle");
         assertEquals("Light", SettingData.getDrawerBgColorStyle(activity));
-        assertEquals(0xff000000, label.getColor());
+        assertEquals(0xff000000, stored.getInt("pref_drawer_icon_label_color", 0));
         assertEquals(Arrays.asList("click_drawer_setting_trans_ani_para:Zoom", "click_drawer_setting_trans_ani_para:Circle"), StatReporter.EVENTS);
     }
 
@@ -261,7 +261,7 @@ public class ABCDrawerPrefActivityTest {
         assertEquals("com.model.creative.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT", broadcast.getAction());
         ArrayList<ComponentName> apps = broadcast.getParcelableArrayListExtra("intent_key_apps");
         assertEquals(Arrays.asList(new ComponentName("a.pkg", "a.pkg.Main")), apps);
-        assertTrue(SettingData.getDrawerFolderChange(activity));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_drawer_folder_change", false));
     }
 
     @Test
@@ -283,12 +283,12 @@ public class ABCDrawerPrefActivityTest {
         activity.onActivityResult(33, Activity.RESULT_CANCELED, data);
         activity.onActivityResult(34, Activity.RESULT_CANCELED, data);
         assertEquals("", SettingData.getHideAppsPkg(activity));
-        assertFalse(SettingData.getDrawerFolderChange(activity));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_drawer_folder_change", false));
 
         // An empty folder choice sends no event but still marks the folders changed.
         activity.onActivityResult(34, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps", new ArrayList<ComponentName>()));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
-        assertTrue(SettingData.getDrawerFolderChange(activity));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_drawer_folder_change", false));
 
         activity.onActivityResult(1112, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());

@@ -98,7 +98,7 @@ public class DesktopTest {
         assertEquals(3, ((CellLayout) workspace.getChildAt(0)).screenId);
         assertEquals(1, ((ItemInfo) childWithText(workspace.getScreenWithId(7), "Mail").getTag()).cellX);
         FolderIcon icon = (FolderIcon) childWithText(workspace.getScreenWithId(3), "Games");
-        assertEquals(2, icon.mInfo.contents.size());
+        assertEquals(2, ((FolderInfo) icon.getTag()).contents.size());
         assertNull("an existing desktop gets no drawer shortcut", childWithText(workspace.getScreenWithId(3), "Apps"));
 
         icon.performLongClick();
@@ -127,7 +127,7 @@ public class DesktopTest {
 
         FolderIcon folder = (FolderIcon) launcher.mAppsCustomizeContent.getChildAt(0);
         assertEquals(context.getString(R.string.folder_name), folder.getText().toString());
-        assertEquals(2, folder.mInfo.contents.size());
+        assertEquals(2, ((FolderInfo) folder.getTag()).contents.size());
         folder.performLongClick();
         idle();
         assertNull(folder.getParent());

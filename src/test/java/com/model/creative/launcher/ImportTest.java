@@ -155,7 +155,7 @@ public class ImportTest {
         assertEquals(20L, ((CellLayout) next.mWorkspace.getChildAt(0)).screenId);
         assertNotNull(DesktopTest.childWithText(next.mWorkspace.getScreenWithId(21), "Mail"));
         FolderIcon games = (FolderIcon) DesktopTest.childWithText(next.mWorkspace.getScreenWithId(20), "Games");
-        assertEquals(1, games.mInfo.contents.size());
+        assertEquals(1, ((FolderInfo) games.getTag()).contents.size());
         assertNotNull("the import asks for the drawer's entry", DesktopTest.childWithText(next.mWorkspace.getScreenWithId(20), "Apps"));
         assertFalse(prefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true));
     }

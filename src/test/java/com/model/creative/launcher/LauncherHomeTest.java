@@ -30,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.function.BooleanSupplier;
 
@@ -150,21 +152,23 @@ public class LauncherHomeTest {
     @Test
     public void eyeModeBroadcastShowsTheOverlayAndTakesItAway() throws Exception {
         Launcher launcher = start();
+        ShadowWindowManagerImpl windows = Shadow.extract(launcher.getSystemService(Context.WINDOW_SERVICE));
+        int before = windows.getViews().size();
         ShadowSettings.setCanDrawOverlays(true);
         EyeModeUtils.setEnabled(launcher, true);
         broadcast(new Intent(Launcher.ACTION_EYE_MODE));
-        assertTrue(launcher.mManager.isShown());
+        assertEquals(before + 1, windows.getViews().size());
 
         EyeModeUtils.setEnabled(launcher, false);
         broadcast(new Intent(Launcher.ACTION_EYE_MODE));
-        assertFalse(launcher.mManager.isShown());
+        assertEquals(before, windows.getViews().size());
 
         // Without the overlay permission eye mode is turned off and nothing shows.
         ShadowSettings.setCanDrawOverlays(false);
         EyeModeUtils.setEnabled(launcher, true);
         broadcast(new Intent(Launcher.ACTION_EYE_MODE));
         assertFalse(EyeModeUtils.isEnabled(launcher));
-        assertFalse(launcher.mManager.isShown());
+        assertEquals(before, windows.getViews().size());
     }
 
     @Test

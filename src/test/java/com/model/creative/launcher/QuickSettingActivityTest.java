@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.RadioButton;
 
@@ -48,7 +49,7 @@ public class QuickSettingActivityTest {
                 SettingData.getDrawerOrientation(activity));
         assertEquals(1.1f, SettingData.getDesktopIconScale(activity), 0f);
         assertEquals(1.1f, SettingData.getDrawerIconScale(activity), 0f);
-        assertEquals(1.1f, SettingData.getDockIconSize(activity), 0f);
+        assertEquals(1.1f, PreferenceManager.getDefaultSharedPreferences(activity).getFloat("pref_dock_icon_size", 1.0f), 0f);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 

@@ -19,7 +19,7 @@ public final class ImportManager {
 	 * The favorites columns that this launcher's store shares with the other launchers'.
 	 */
 	private static final String[] FAVORITES_COLUMNS = {"_id", "title", "intent", "container", "screen", "cellX",
-			"cellY", "spanX", "spanY", "itemType", "appWidgetId", "iconType", "iconPackage", "iconResource", "icon"};
+			"cellY", "spanX", "spanY", "itemType", "appWidgetId", "icon"};
 
 	private final ArrayList<ContentValues> mFavorites = new ArrayList<>();
 	private final ArrayList<ContentValues> mScreens = new ArrayList<>();

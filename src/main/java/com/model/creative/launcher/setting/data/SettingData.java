@@ -112,10 +112,6 @@ public final class SettingData {
         put(context, "pref_desktop_text_size", size);
     }
 
-    public static float getDockIconSize(Context context) {
-        return prefs(context).getFloat("pref_dock_icon_size", 1.0f);
-    }
-
     public static void setDockIconSize(Context context, float scale) {
         put(context, "pref_dock_icon_size", scale);
     }
@@ -260,10 +256,6 @@ public final class SettingData {
 
     public static void setHideAppsPkg(Context context, String packages) {
         put(context, "pref_hide_apps", packages);
-    }
-
-    public static boolean getDrawerFolderChange(Context context) {
-        return prefs(context).getBoolean("pref_drawer_folder_change", false);
     }
 
     public static void setDrawerFolderChange(Context context) {
