@@ -42,11 +42,6 @@ public class DesktopTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver cr = context.getContentResolver();
 
-    static ActivityController<Launcher> startLauncher() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        return Robolectric.buildActivity(Launcher.class, home).setup();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -92,7 +87,7 @@ public class DesktopTest {
         favorite("Chess", ItemInfo.ITEM_TYPE_APPLICATION, folder, 0, 0);
         favorite("Go", ItemInfo.ITEM_TYPE_SHORTCUT, folder, 0, 1);
 
-        Launcher launcher = startLauncher().get();
+        Launcher launcher = TestApps.startLauncher();
         Workspace workspace = launcher.mWorkspace;
         assertEquals(2, workspace.getChildCount());
         assertEquals(3, ((CellLayout) workspace.getChildAt(0)).screenId);
@@ -115,7 +110,7 @@ public class DesktopTest {
         ComponentName mail = TestApps.install("pkg.mail", "Mail");
         ComponentName maps = TestApps.install("pkg.maps", "Maps");
         TestApps.install("pkg.news", "News");
-        Launcher launcher = startLauncher().get();
+        Launcher launcher = TestApps.startLauncher();
         childWithText((CellLayout) launcher.mWorkspace.getChildAt(0), "Apps").performClick();
         assertEquals(View.VISIBLE, ((View) launcher.mAppsCustomizeContent.getParent()).getVisibility());
 
@@ -141,7 +136,7 @@ public class DesktopTest {
         TestApps.install("pkg.maps", "Maps");
         TestApps.install("pkg.news", "News");
         SettingData.setHideAppsPkg(context, "pkg.mail;pkg.news;");
-        ActivityController<Launcher> controller = startLauncher();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         ArrayList<AppInfo> shown = controller.get().mAppsCustomizeContent.mApps;
         assertTrue(titles(shown).contains("Maps"));
         assertFalse(titles(shown).contains("Mail") || titles(shown).contains("News"));
@@ -172,7 +167,7 @@ public class DesktopTest {
     /** L8 and L17: a long press on a page picks a widget; it lands in free cells and is stored. */
     @Test
     public void pickedWidgetIsAddedToThePageAndStored() {
-        Launcher launcher = startLauncher().get();
+        Launcher launcher = TestApps.startLauncher();
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
         page.performLongClick();
         Intent pick = shadowOf(launcher).getNextStartedActivity();
@@ -198,7 +193,7 @@ public class DesktopTest {
     /** L8: a widget that asks to be configured waits for it; a cancelled configure adds nothing. */
     @Test
     public void cancelledConfigureAddsNoWidget() {
-        Launcher launcher = startLauncher().get();
+        Launcher launcher = TestApps.startLauncher();
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
         int children = page.getChildCount();
         page.performLongClick();
@@ -222,7 +217,7 @@ public class DesktopTest {
     /** L10: a package change while paused binds its widgets and shortcuts only on resume. */
     @Test
     public void widgetsFromAPackageChangeWaitForResume() {
-        ActivityController<Launcher> controller = startLauncher();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = controller.get();
         controller.pause();
         AppWidgetProviderInfo clock = widget("pkg.clock", null);

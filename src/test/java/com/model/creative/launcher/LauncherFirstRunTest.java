@@ -48,12 +48,12 @@ public class LauncherFirstRunTest {
      */
     private Launcher startAgain() throws Exception {
         app.getSharedPreferences(Launcher.PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean("quick_setting_shown", true).commit();
-        return LauncherHomeTest.start();
+        return TestApps.startLauncher();
     }
 
     @Test
     public void firstRunHintOnceDismissedDoesNotReturn() throws Exception {
-        Launcher launcher = LauncherHomeTest.start();
+        Launcher launcher = TestApps.startLauncher();
         Cling cling = (Cling) launcher.findViewById(R.id.first_run_cling);
         launcher.findViewById(R.id.cling_dismiss).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Launcher.DISMISS_CLING_DURATION + 100));
@@ -65,7 +65,7 @@ public class LauncherFirstRunTest {
 
     @Test
     public void permissionViewDismissesOrRequestsStorage() throws Exception {
-        Launcher launcher = LauncherHomeTest.start();
+        Launcher launcher = TestApps.startLauncher();
         launcher.findViewById(R.id.permission_dismiss).performClick();
         assertNull(launcher.findViewById(R.id.request_permission_view));
         assertNull(shadowOf(launcher).getLastRequestedPermission());
@@ -90,7 +90,7 @@ public class LauncherFirstRunTest {
     @Test
     public void ratePromptOpensTheStorePageAndTheWebPageWithoutAStore() throws Exception {
         assertNull(ShadowDialog.getLatestDialog());
-        LauncherHomeTest.start();
+        TestApps.startLauncher();
         assertNull(ShadowDialog.getLatestDialog());
 
         Launcher launcher = startAgain();
@@ -129,7 +129,7 @@ public class LauncherFirstRunTest {
 
     @Test
     public void teachingViewShowsOnTheFirstStartAndCloses() throws Exception {
-        Launcher launcher = LauncherHomeTest.start();
+        Launcher launcher = TestApps.startLauncher();
         assertTrue(launcher.findViewById(R.id.teaching_view).isShown());
         launcher.findViewById(R.id.teaching_close).performClick();
         assertNull(launcher.findViewById(R.id.teaching_view));
@@ -139,7 +139,7 @@ public class LauncherFirstRunTest {
     @Test
     public void tidyIconsBoxShowsAndStoresTheChoice() throws Exception {
         SettingData.setTidyIconWithRarely(app, true);
-        Launcher launcher = LauncherHomeTest.start();
+        Launcher launcher = TestApps.startLauncher();
         launcher.findViewById(R.id.tidy_icons_button).performClick();
         CheckBox box = (CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.tidy_icon_with_rarely);
         assertTrue(box.isChecked());

@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +40,6 @@ import java.util.function.BooleanSupplier;
 public class LauncherHomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static Launcher start() throws Exception {
-        Launcher launcher = (Launcher) StartExample.startHome();
-        shadowOf(getMainLooper()).idle();
-        return launcher;
-    }
-
     /**
      * Waits for work that the launcher runs on a thread of its own.
      */
@@ -67,18 +60,10 @@ public class LauncherHomeTest {
     }
 
     @Test
-    public void firstStartOpensTheQuickSettingGuideOnlyOnce() throws Exception {
-        Launcher first = start();
-        assertEquals(QuickSettingActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-        Launcher second = start();
-        assertNull(shadowOf(second).getNextStartedActivity());
-    }
-
-    @Test
     public void statusBarCloneShowsWifiRingerAndBattery() throws Exception {
         settings().edit().putBoolean("pref_desktop_hide_notification_bar", true)
                 .putBoolean("pref_desktop_transparent_status_bar_clone", true).commit();
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(View.VISIBLE, launcher.mStatusBarClone.getVisibility());
 
@@ -111,20 +96,20 @@ public class LauncherHomeTest {
     @Test
     public void statusBarCloneStaysHiddenUnlessTheSystemBarIsHiddenAndTheCloneChosen() throws Exception {
         settings().edit().putBoolean("pref_desktop_transparent_status_bar_clone", true).commit();
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         assertEquals(View.GONE, launcher.mStatusBarClone.getVisibility());
         assertEquals(0, launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         settings().edit().putBoolean("pref_desktop_hide_notification_bar", true)
                 .putBoolean("pref_desktop_transparent_status_bar_clone", false).commit();
-        launcher = start();
+        launcher = TestApps.startLauncher();
         assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(View.GONE, launcher.mStatusBarClone.getVisibility());
     }
 
     @Test
     public void signalBarsFollowTheStrengthBandsAndTheOperator() throws Exception {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         TelephonyManager telephony = (TelephonyManager) launcher.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkOperatorName("Carrier");
         // ASU to dBm is 2 * asu - 113: 15 is -83, 14 is -85, 9 is -95, 6 is -101, 5 is -103.
@@ -151,7 +136,7 @@ public class LauncherHomeTest {
 
     @Test
     public void eyeModeBroadcastShowsTheOverlayAndTakesItAway() throws Exception {
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         ShadowWindowManagerImpl windows = Shadow.extract(launcher.getSystemService(Context.WINDOW_SERVICE));
         int before = windows.getViews().size();
         ShadowSettings.setCanDrawOverlays(true);
@@ -174,7 +159,7 @@ public class LauncherHomeTest {
     @Test
     public void clockTicksRefreshTheSearchBarClockOfStylesThreeAndFour() throws Exception {
         SettingData.setSearchBarBg(app, 3);
-        Launcher launcher = start();
+        Launcher launcher = TestApps.startLauncher();
         assertEquals(View.VISIBLE, launcher.mSearchTime.getVisibility());
         launcher.mSearchTime.setText("");
         broadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -191,7 +176,7 @@ public class LauncherHomeTest {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.firstInstallTime = 1000L;
         info.lastUpdateTime = 2000L;
-        start();
+        TestApps.startLauncher();
         await(() -> settings().getInt("pref_current_version", 0) == 1);
         await(() -> app.getSharedPreferences("charging", Context.MODE_PRIVATE).getLong("fb_slide_time", 0L) > 0L);
     }
@@ -199,10 +184,10 @@ public class LauncherHomeTest {
     @Test
     public void theLocaleInUseIsRecordedAndAChangeRewritesIt() throws Exception {
         RuntimeEnvironment.setQualifiers("mcc310-mnc260-en-rUS");
-        start();
+        TestApps.startLauncher();
         await(() -> "en_US".equals(recorded().locale) && recorded().mcc == 310 && recorded().mnc == 260);
         RuntimeEnvironment.setQualifiers("mcc208-mnc1-fr-rFR");
-        start();
+        TestApps.startLauncher();
         await(() -> "fr_FR".equals(recorded().locale) && recorded().mcc == 208 && recorded().mnc == 1);
     }
 

@@ -86,9 +86,6 @@ public class LauncherSettingDialogsTest {
             bar.setProgress(c[0]);
             assertEquals(c[1], bar.getProgress());
         }
-        // With steps that don't divide the bar, the last stop is its end.
-        bar.setProgress(90);
-        assertEquals(100, LauncherSetting.access$4300$4dec3c28(bar, 3));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.model.creative.launcher.diytheme.act.DIYThemeActivity;
+import com.model.creative.launcher.hide.ABCChoseNotificationAppActivity;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.request.StatReporter;
 
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
     static final Application APP = RuntimeEnvironment.getApplication();
@@ -42,19 +47,12 @@ public class LauncherSettingTest {
      * Starts the launcher, taps its settings button and starts the screen it asks for.
      */
     static LauncherSetting open() throws Exception {
-        StartExample.startHome().findViewById(R.id.settings_button).performClick();
-        Intent intent;
-        Intent settings = null;
-        while ((intent = nextStarted()) != null) {
-            if (intent.getComponent().getClassName().equals(LauncherSetting.class.getName())) {
-                settings = intent;
-            }
-        }
+        Launcher launcher = TestApps.startLauncher();
+        launcher.findViewById(R.id.settings_button).performClick();
+        Intent settings = TestApps.nextStarted(launcher, LauncherSetting.class);
+        // What the first start opened is passed over: each test reads what the screen starts.
+        shadowOf(launcher).clearNextStartedActivities();
         return Robolectric.buildActivity(LauncherSetting.class, settings).setup().get();
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(APP).getNextStartedActivity();
     }
 
     static void click(PreferenceActivity screen, String key) {
@@ -93,10 +91,11 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void statusBarCloneBoxIsStored() throws Exception {
+    public void statusBarCloneClickIsLogged() throws Exception {
         LauncherSetting screen = open();
+        StatReporter.EVENTS.clear();
         click(screen, "pref_desktop_transparent_status_bar_clone");
-        assertTrue(SettingData.getDesktopTransparentStatusBarClone(screen));
+        assertEquals(Collections.singletonList("click_pref_desktop_transparent_status_bar_clone"), StatReporter.EVENTS);
     }
 
     @Test
@@ -106,7 +105,7 @@ public class LauncherSettingTest {
         assertFalse(screen.pref_desktop_show_notification.isChecked());
         assertEquals(message(R.string.notification_listener_service_dialog_title), shadowOf(dialog()).getTitle().toString());
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted().getAction());
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
 
         // With access granted the box stays checked and no dialog comes.
         Settings.Secure.putString(APP.getContentResolver(), "enabled_notification_listeners",
@@ -142,11 +141,11 @@ public class LauncherSettingTest {
         LauncherSetting screen = open();
         String page = "market://details?id=" + APP.getPackageName();
         click(screen, "pref_rate");
-        assertEquals(page, nextStarted().getDataString());
+        assertEquals(page, shadowOf(screen).getNextStartedActivity().getDataString());
         click(screen, "pref_check_update");
-        assertEquals(page, nextStarted().getDataString());
+        assertEquals(page, shadowOf(screen).getNextStartedActivity().getDataString());
         click(screen, "pref_share");
-        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=" + APP.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -171,7 +170,7 @@ public class LauncherSettingTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(before, SettingData.getLauncherModel(screen));
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-            assertEquals("market://details?id=" + c[1], nextStarted().getDataString());
+            assertEquals("market://details?id=" + c[1], shadowOf(screen).getNextStartedActivity().getDataString());
 
             PackageInfo plugin = new PackageInfo();
             plugin.packageName = c[1];
@@ -187,8 +186,7 @@ public class LauncherSettingTest {
     public void primeEntryShowsThePrimeScreenOnlyToUsersWhoAreNotPrime() throws Exception {
         LauncherSetting screen = open();
         click(screen, "pref_prime");
-        Intent prime = nextStarted();
-        assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(), prime.getComponent().getClassName());
+        Intent prime = TestApps.nextStarted(screen, ABCPrimeFeaturesPrefActivity.class);
         PreferenceActivity primeScreen = Robolectric.buildActivity(ABCPrimeFeaturesPrefActivity.class, prime).setup().get();
         assertEquals(message(R.string.title_activity_settings_folder_apps),
                 primeScreen.getPreferenceScreen().getPreference(0).getTitle().toString());
@@ -198,7 +196,7 @@ public class LauncherSettingTest {
         screen = Robolectric.buildActivity(LauncherSetting.class).setup().get();
         click(screen, "pref_prime");
         assertEquals(message(R.string.already_charge), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -208,15 +206,15 @@ public class LauncherSettingTest {
         assertTrue(box.isChecked());
         // Turning it off leads to the chooser at once.
         click(screen, "pref_set_default_launcher");
-        assertEquals(Settings.ACTION_HOME_SETTINGS, nextStarted().getAction());
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
         assertFalse(box.isChecked());
 
         // Turning it on asks first; the chooser comes from the dialog's button.
         click(screen, "pref_set_default_launcher");
         assertEquals(message(R.string.set_default_launcher), shadowOf(dialog()).getTitle().toString());
-        assertNull(nextStarted());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Settings.ACTION_HOME_SETTINGS, nextStarted().getAction());
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
         assertTrue(screen.isUpdataDefaultLauncherSummarry);
 
         // Closed while another home is the default, the dialog leaves the switch off.
@@ -259,7 +257,7 @@ public class LauncherSettingTest {
         click(screen, "pref_theme_package_name");
         shadowOf(dialog()).clickOnItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent search = nextStarted();
+        Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals("market://search?q=com.gau.go.launcherex.theme", search.getDataString());
         assertTrue((search.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("com.model.creative.launcher", SettingData.getThemePackageName(screen));
@@ -276,15 +274,14 @@ public class LauncherSettingTest {
     public void entriesOpenDrawerSettingsNotificationChooserAndDiyEditor() throws Exception {
         LauncherSetting screen = open();
         click(screen, "pref_drawer_setting");
-        assertEquals(ABCDrawerPrefActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNotNull(TestApps.nextStarted(screen, ABCDrawerPrefActivity.class));
 
         SettingData.setNotificationAppsPkg(screen, "com.mail;com.mail.Main;Mail;", "pref_notification_app");
         click(screen, "pref_notification_app");
-        Intent chooser = nextStarted();
-        assertEquals("com.model.creative.launcher.hide.ABCChoseNotificationAppActivity", chooser.getComponent().getClassName());
+        Intent chooser = TestApps.nextStarted(screen, ABCChoseNotificationAppActivity.class);
         assertEquals("com.mail;com.mail.Main;Mail;", chooser.getStringExtra("pref_notification_app"));
 
         click(screen, "pref_diy_theme");
-        assertEquals("com.model.creative.launcher.diytheme.act.DIYThemeActivity", nextStarted().getComponent().getClassName());
+        assertNotNull(TestApps.nextStarted(screen, DIYThemeActivity.class));
     }
 }

@@ -32,7 +32,7 @@ public class NightModeScheduleTest {
 
     @Before
     public void startLauncher() throws Exception {
-        LauncherHomeTest.start();
+        TestApps.startLauncher();
     }
 
     @After

@@ -2,6 +2,7 @@ package com.model.creative.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class QuickSettingActivityTest {
 
     @Test
     public void firstStartOpensTheGuideAndDoneAppliesTheChoices() throws Exception {
-        Intent guide = shadowOf(StartExample.startHome()).getNextStartedActivity();
+        Intent guide = shadowOf(TestApps.startLauncher()).getNextStartedActivity();
         assertEquals(QuickSettingActivity.class.getName(), guide.getComponent().getClassName());
         QuickSettingActivity activity = Robolectric.buildActivity(QuickSettingActivity.class, guide).setup().get();
         assertTrue(page(activity) instanceof QuickSettingWelcomeFragement);
@@ -51,6 +52,7 @@ public class QuickSettingActivityTest {
         assertEquals(1.1f, SettingData.getDrawerIconScale(activity), 0f);
         assertEquals(1.1f, PreferenceManager.getDefaultSharedPreferences(activity).getFloat("pref_dock_icon_size", 1.0f), 0f);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertNull("the next start opens no guide", TestApps.nextStarted(TestApps.startLauncher(), QuickSettingActivity.class));
     }
 
     @Test
