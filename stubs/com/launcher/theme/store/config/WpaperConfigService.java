@@ -17,13 +17,16 @@ import java.io.IOException;
 public final class WpaperConfigService {
     public static void a(final Context context) {
         final String url = DIYUtils.getThemeServer(context) + DIYUtils.WALLPAPER_CONFIG;
-        new Thread(() -> {
-            try {
-                if (DIYUtils.writeFile(new File(WallpaperUtil.CONFIG_PATH), DIYUtils.download(url))) {
-                    context.sendBroadcast(new Intent("_WALLPAPER_ONLINE_ACTION"));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (DIYUtils.writeFile(new File(WallpaperUtil.CONFIG_PATH), DIYUtils.download(url))) {
+                        context.sendBroadcast(new Intent("_WALLPAPER_ONLINE_ACTION"));
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }).start();
     }

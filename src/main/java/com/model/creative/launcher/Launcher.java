@@ -449,9 +449,12 @@ public class Launcher extends Activity {
 
     private CellLayout addScreen(final long screenId) {
         CellLayout page = mWorkspace.addScreen(screenId);
-        page.setOnLongClickListener(v -> {
-            pickAppWidget(screenId);
-            return true;
+        page.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                pickAppWidget(screenId);
+                return true;
+            }
         });
         return page;
     }
@@ -491,7 +494,12 @@ public class Launcher extends Activity {
         view.setTextColor(0xffffffff);
         view.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), info.iconBitmap), null, null);
         view.setTag(info);
-        view.setOnClickListener(v -> startItem(info.intent));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startItem(info.intent);
+            }
+        });
         return view;
     }
 
@@ -501,9 +509,12 @@ public class Launcher extends Activity {
      */
     FolderIcon createFolderIcon(final FolderInfo info, final boolean inDrawer) {
         final FolderIcon icon = new FolderIcon(this, info);
-        icon.setOnLongClickListener(v -> {
-            animateDelete(icon, inDrawer ? new Launcher$111(this, info) : new Launcher$112(this, icon, info));
-            return true;
+        icon.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                animateDelete(icon, inDrawer ? new Launcher$111(Launcher.this, info) : new Launcher$112(Launcher.this, icon, info));
+                return true;
+            }
         });
         return icon;
     }
@@ -640,10 +651,13 @@ public class Launcher extends Activity {
         // The runnable is optional: the no-op one stands in, so the step below can always run it.
         final Runnable onComplete = onCompleteRunnable != null ? onCompleteRunnable : new Launcher$108(this);
         int delay = successfulDrop ? (extendedDelay ? 600 : 300) : 0;
-        mWorkspace.postDelayed(() -> {
-            mWorkspace.setScaleX(1f);
-            mWorkspace.setScaleY(1f);
-            onComplete.run();
+        mWorkspace.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mWorkspace.setScaleX(1f);
+                mWorkspace.setScaleY(1f);
+                onComplete.run();
+            }
         }, delay);
         mWorkspace.postDelayed(new Launcher$102(this), delay);
     }

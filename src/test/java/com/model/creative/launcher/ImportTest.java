@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
@@ -143,7 +144,12 @@ public class ImportTest {
         AlertDialog confirm = dialog();
         assertTrue(confirm != importDialog);
         assertEquals(context.getString(R.string.abclauncher_importdb_need_reset_default), shadowOf(confirm).getMessage().toString());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        });
         press(confirm, AlertDialog.BUTTON_POSITIVE);
         DesktopTest.idle();
         SharedPreferences prefs = context.getSharedPreferences("com.model.creative.launcher.prefs", 0);

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherFirstRunTest {
@@ -58,7 +59,12 @@ public class LauncherFirstRunTest {
         launcher.findViewById(R.id.cling_dismiss).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Launcher.DISMISS_CLING_DURATION + 100));
         assertNull(cling.getParent());
-        LauncherHomeTest.await(() -> launcher.mSharedPrefs.getBoolean(Cling.FIRST_RUN_CLING_DISMISSED_KEY, false));
+        LauncherHomeTest.await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return launcher.mSharedPrefs.getBoolean(Cling.FIRST_RUN_CLING_DISMISSED_KEY, false);
+            }
+        });
 
         assertNull(startAgain().findViewById(R.id.first_run_cling));
     }

@@ -177,18 +177,38 @@ public class LauncherHomeTest {
         info.firstInstallTime = 1000L;
         info.lastUpdateTime = 2000L;
         TestApps.startLauncher();
-        await(() -> settings().getInt("pref_current_version", 0) == 1);
-        await(() -> app.getSharedPreferences("charging", Context.MODE_PRIVATE).getLong("fb_slide_time", 0L) > 0L);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return settings().getInt("pref_current_version", 0) == 1;
+            }
+        });
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return app.getSharedPreferences("charging", Context.MODE_PRIVATE).getLong("fb_slide_time", 0L) > 0L;
+            }
+        });
     }
 
     @Test
     public void theLocaleInUseIsRecordedAndAChangeRewritesIt() throws Exception {
         RuntimeEnvironment.setQualifiers("mcc310-mnc260-en-rUS");
         TestApps.startLauncher();
-        await(() -> "en_US".equals(recorded().locale) && recorded().mcc == 310 && recorded().mnc == 260);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return "en_US".equals(recorded().locale) && recorded().mcc == 310 && recorded().mnc == 260;
+            }
+        });
         RuntimeEnvironment.setQualifiers("mcc208-mnc1-fr-rFR");
         TestApps.startLauncher();
-        await(() -> "fr_FR".equals(recorded().locale) && recorded().mcc == 208 && recorded().mnc == 1);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return "fr_FR".equals(recorded().locale) && recorded().mcc == 208 && recorded().mnc == 1;
+            }
+        });
     }
 
     private Launcher.LocaleConfiguration recorded() {

@@ -117,13 +117,23 @@ public class DIYThemeTest {
 
     private static void click(DIYThemeActivity editor, int position) throws Exception {
         RecyclerView list = editor.getView().getRecyclerView();
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private DIYThemeActivity open() throws Exception {
         DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
-        waitFor(() -> items(editor) == 3);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return items(editor) == 3;
+            }
+        });
         return editor;
     }
 
@@ -132,7 +142,12 @@ public class DIYThemeTest {
         DIYThemeActivity editor = open();
         ImageView preview = editor.getView().getWallpaperView();
         click(editor, 2);
-        waitFor(() -> bitmapWidth(preview) == 40);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bitmapWidth(preview) == 40;
+            }
+        });
         assertEquals(server.getUrl() + "wp.png", ((WallpaperDataBeans) preview.getTag()).WallpaperUri);
 
         click(editor, 1);
@@ -140,7 +155,12 @@ public class DIYThemeTest {
         ImageIO.write(new BufferedImage(300, 500, BufferedImage.TYPE_INT_RGB), "png", served.newFile("picked.png"));
         Uri picked = Uri.fromFile(new File(served.getRoot(), "picked.png"));
         editor.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(picked));
-        waitFor(() -> preview.getTag() instanceof WallpaperDataBeans && picked.toString().equals(((WallpaperDataBeans) preview.getTag()).WallpaperLocalUri));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return preview.getTag() instanceof WallpaperDataBeans && picked.toString().equals(((WallpaperDataBeans) preview.getTag()).WallpaperLocalUri);
+            }
+        });
         assertEquals(UIUtil.dip2px(context, 200), bitmapWidth(preview));
     }
 
@@ -151,9 +171,19 @@ public class DIYThemeTest {
     /** Picks the icon pack Blue, which brings its own decoration. */
     private void pickIconPack(DIYThemeActivity editor) throws Exception {
         next(editor, R.id.btn_next);
-        waitFor(() -> type(editor, 1) == 4 && items(editor) == 3);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type(editor, 1) == 4 && items(editor) == 3;
+            }
+        });
         click(editor, 2);
-        waitFor(() -> IconThemeWokerTask.path.equals(FileUtil.THEME_FILE_PATH + "Blue_preview"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return IconThemeWokerTask.path.equals(FileUtil.THEME_FILE_PATH + "Blue_preview");
+            }
+        });
     }
 
     @Test
@@ -172,7 +202,12 @@ public class DIYThemeTest {
     private void toDecorate(DIYThemeActivity editor) throws Exception {
         pickIconPack(editor);
         next(editor, R.id.btn_next);
-        waitFor(() -> type(editor, 2) == 5 && items(editor) == 4);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type(editor, 2) == 5 && items(editor) == 4;
+            }
+        });
     }
 
     /** The list's item type at a position: the first tile is 2 for wallpapers, 4 for packs and decorations. */
@@ -185,8 +220,13 @@ public class DIYThemeTest {
         DIYThemeActivity editor = open();
         toDecorate(editor);
         click(editor, 3);
-        waitFor(() -> new File(FileUtil.ROOT_PATH + "/.DIY_decorate_temple/.Gold/theme_back_icon.png").exists()
-                && editor.getView().getProgressBar().getVisibility() == View.GONE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File(FileUtil.ROOT_PATH + "/.DIY_decorate_temple/.Gold/theme_back_icon.png").exists()
+                        && editor.getView().getProgressBar().getVisibility() == View.GONE;
+            }
+        });
         assertEquals("Gold", ((DecorateBean) editor.getView().getDecoratePreview().getTag()).name);
 
         click(editor, 2);
@@ -197,10 +237,20 @@ public class DIYThemeTest {
     private Intent editAll() throws Exception {
         DIYThemeActivity editor = open();
         click(editor, 2);
-        waitFor(() -> bitmapWidth(editor.getView().getWallpaperView()) == 40);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bitmapWidth(editor.getView().getWallpaperView()) == 40;
+            }
+        });
         toDecorate(editor);
         click(editor, 3);
-        waitFor(() -> editor.getView().getProgressBar().getVisibility() == View.GONE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.getView().getProgressBar().getVisibility() == View.GONE;
+            }
+        });
         next(editor, R.id.btn_over);
         assertTrue(editor.isFinishing());
         return shadowOf(editor).getNextStartedActivity();
@@ -222,7 +272,12 @@ public class DIYThemeTest {
     public void saveAndApplyWritesTheThemeSetsTheWallpaperAndEndsTheProcess() throws Exception {
         SaveAndUseDIYThemeAct save = Robolectric.buildActivity(SaveAndUseDIYThemeAct.class, editAll()).setup().get();
         next(save, R.id.rl_continue);
-        waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowProcess.wasKilled(Process.myPid());
+            }
+        });
         for (String name : new String[]{"wallpaper.jpg", "preview.jpg", "camera.png", "theme_back_icon.png"}) {
             assertTrue(name, new File(FileUtil.THEME_FILE_PATH + "DIY_0", name).exists());
         }
@@ -251,7 +306,12 @@ public class DIYThemeTest {
         DIYUtils.saveOnLineConfig(DIYUtils.ICON_PACK_CONFIG, "[{\"theme_name_cn\":\"A\",\"download_url\":\"z\"},{\"theme_name_cn\":\"B\",\"download_url\":\"z\"}]");
         server.stop();
         next(editor, R.id.btn_next);
-        waitFor(() -> type(editor, 1) == 4 && items(editor) == 4);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type(editor, 1) == 4 && items(editor) == 4;
+            }
+        });
     }
 
     @Test

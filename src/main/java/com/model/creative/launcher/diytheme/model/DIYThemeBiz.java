@@ -45,32 +45,41 @@ public class DIYThemeBiz implements IDIYThemeBiz {
     }
 
     public static List<ThemeIconBeans> parseIconPackJson(String config) {
-        return parse(config, item -> {
-            ThemeIconBeans bean = new ThemeIconBeans();
-            bean.theme_name_cn = item.getString("theme_name_cn");
-            bean.icon_preview = item.optString("icon_preview", null);
-            bean.download_url = item.getString("download_url");
-            return bean;
+        return parse(config, new ItemParser<ThemeIconBeans>() {
+            @Override
+            public ThemeIconBeans parse(JSONObject item) throws JSONException {
+                ThemeIconBeans bean = new ThemeIconBeans();
+                bean.theme_name_cn = item.getString("theme_name_cn");
+                bean.icon_preview = item.optString("icon_preview", null);
+                bean.download_url = item.getString("download_url");
+                return bean;
+            }
         });
     }
 
     public static List<DecorateBean> parseDecorateJson(String config) {
-        return parse(config, item -> {
-            DecorateBean bean = new DecorateBean();
-            bean.name = item.getString("name");
-            bean.icon_preview = item.optString("icon_preview", null);
-            bean.download_url = item.getString("download_url");
-            return bean;
+        return parse(config, new ItemParser<DecorateBean>() {
+            @Override
+            public DecorateBean parse(JSONObject item) throws JSONException {
+                DecorateBean bean = new DecorateBean();
+                bean.name = item.getString("name");
+                bean.icon_preview = item.optString("icon_preview", null);
+                bean.download_url = item.getString("download_url");
+                return bean;
+            }
         });
     }
 
     @Override
     public List<WallpaperDataBeans> getWallpaper() {
-        List<WallpaperDataBeans> list = parse(DIYUtils.readText(WallpaperUtil.CONFIG_PATH), item -> {
-            WallpaperDataBeans bean = new WallpaperDataBeans();
-            bean.WallpaperUri = item.getString("WallpaperUri");
-            bean.WallpaperThumbUri = item.optString("WallpaperThumbUri", null);
-            return bean;
+        List<WallpaperDataBeans> list = parse(DIYUtils.readText(WallpaperUtil.CONFIG_PATH), new ItemParser<WallpaperDataBeans>() {
+            @Override
+            public WallpaperDataBeans parse(JSONObject item) throws JSONException {
+                WallpaperDataBeans bean = new WallpaperDataBeans();
+                bean.WallpaperUri = item.getString("WallpaperUri");
+                bean.WallpaperThumbUri = item.optString("WallpaperThumbUri", null);
+                return bean;
+            }
         });
         return list == null ? new ArrayList<WallpaperDataBeans>() : list;
     }
@@ -92,26 +101,32 @@ public class DIYThemeBiz implements IDIYThemeBiz {
     private void load(final String name, final boolean iconPacks, final OnLoadDataListener listener,
                       final ProgressBar progressBar, final Runnable timeout) {
         final String url = DIYUtils.getThemeServer(context) + name;
-        new Thread(() -> {
-            List<?> list = null;
-            try {
-                String config = new String(DIYUtils.download(url), "UTF-8");
-                list = iconPacks ? parseIconPackJson(config) : parseDecorateJson(config);
-                if (list != null) {
-                    DIYUtils.saveOnLineConfig(name, config);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<?> list = null;
+                try {
+                    String config = new String(DIYUtils.download(url), "UTF-8");
+                    list = iconPacks ? parseIconPackJson(config) : parseDecorateJson(config);
+                    if (list != null) {
+                        DIYUtils.saveOnLineConfig(name, config);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
+                final List<?> result = list;
+                progressBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.removeCallbacks(timeout);
+                        if (result != null) {
+                            listener.loadDataSuccess(result);
+                        } else {
+                            listener.loadDataFailed();
+                        }
+                    }
+                });
             }
-            final List<?> result = list;
-            progressBar.post(() -> {
-                progressBar.removeCallbacks(timeout);
-                if (result != null) {
-                    listener.loadDataSuccess(result);
-                } else {
-                    listener.loadDataFailed();
-                }
-            });
         }).start();
     }
 }
