@@ -517,7 +517,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 
 					break;
 			}
-		} else if (TextUtils.equals("com.model.creative.launcher", "com.launcher.kingking") || TextUtils.equals("com.model.creative.launcher", "com.s8.launcher")) {
+		} else if (TextUtils.equals("com.model.creative.launcher", "com.launcher.kingking") || TextUtils.equals("com.model.creative.launcher", "com.model.creative.launcher")) {
 			switch (currentStep) {
 				case 1:
 					chooseStyle.setText(res.getString(R.string.quick_settings_icon_theme));
@@ -916,7 +916,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 					} else if (currentStep == 3) {
 						Toast.makeText(mContext, res.getString(R.string.quick_setting_dialog_desc), Toast.LENGTH_SHORT).show();
 					}
-				} else if (TextUtils.equals("com.model.creative.launcher", "com.launcher.kingking") || TextUtils.equals("com.model.creative.launcher", "com.s8.launcher")) {
+				} else if (TextUtils.equals("com.model.creative.launcher", "com.launcher.kingking") || TextUtils.equals("com.model.creative.launcher", "com.model.creative.launcher")) {
 					if (currentStep == 1) {
 						Toast.makeText(mContext, res.getString(R.string.quick_toast_icon_theme_desc), Toast.LENGTH_SHORT).show();
 					} else if (currentStep == 2) {

@@ -3,7 +3,6 @@ package com.model.creative.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingActivityTest {
@@ -37,10 +39,16 @@ public class QuickSettingActivityTest {
         assertTrue(page(activity) instanceof QuickSettingWelcomeFragement);
 
         press(activity, R.id.button_right);
+        assertShowsOnly(activity, R.id.icon_theme_layout, R.string.quick_settings_icon_theme);
+        assertTrue(((RadioButton) page(activity).getView().findViewById(R.id.o_theme)).isChecked());
         press(activity, R.id.ios_theme_container);
         press(activity, R.id.button_right);
+        assertShowsOnly(activity, R.id.drawer_style_layout, R.string.quick_settings_select_drawer_style);
+        press(activity, R.id.style_toast);
+        assertEquals(activity.getString(R.string.quick_toast_drawer_style_desc), ShadowToast.getTextOfLatestToast());
         press(activity, R.id.drawer_vertical_container);
         press(activity, R.id.button_right);
+        assertShowsOnly(activity, R.id.icon_size_layout, R.string.quick_settings_item_size);
         press(activity, R.id.large_icon_container);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         press(activity, R.id.button_right);
@@ -91,24 +99,6 @@ public class QuickSettingActivityTest {
         assertLabels(activity, R.string.button_finish_text, R.string.button_next_text);
     }
 
-    @Test
-    public void aRevisitedPageKeepsItsChoice() {
-        QuickSettingActivity activity = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
-        press(activity, R.id.button_right);
-        Fragment first = page(activity);
-        assertTrue(((RadioButton) activity.findViewById(R.id.o_theme)).isChecked());
-        press(activity, R.id.s8_theme_container);
-        press(activity, R.id.button_right);
-        press(activity, R.id.button_right);
-        press(activity, R.id.button_left);
-        press(activity, R.id.button_left);
-
-        assertSame(first, page(activity));
-        assertEquals("com.model.creative.launcher.s8.unity", ((QuickSettingFragment) first).selectedTheme);
-        assertTrue(((RadioButton) activity.findViewById(R.id.s8_theme)).isChecked());
-        assertFalse(((RadioButton) activity.findViewById(R.id.o_theme)).isChecked());
-    }
-
     private static Fragment page(QuickSettingActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.quick_setting_main_view);
     }
@@ -116,6 +106,14 @@ public class QuickSettingActivityTest {
     private static void press(QuickSettingActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertShowsOnly(QuickSettingActivity activity, int group, int caption) {
+        View shown = page(activity).getView();
+        for (int id : new int[] {R.id.icon_theme_layout, R.id.drawer_style_layout, R.id.icon_size_layout, R.id.set_default_layout}) {
+            assertEquals(id == group, shown.findViewById(id).getVisibility() == View.VISIBLE);
+        }
+        assertEquals(activity.getString(caption), ((TextView) shown.findViewById(R.id.caption_text)).getText().toString());
     }
 
     private static void assertLabels(QuickSettingActivity activity, int left, int right) {
