@@ -6,7 +6,7 @@ import com.model.creative.launcher.setting.data.SettingData;
 
 /**
  * The grid sizes in use, read from the stored settings; the setting screens change them in place
- * and store them, so the next start reads the same sizes.
+ * and store them, so the next start reads the same sizes; restoring the defaults reads them again.
  */
 public final class DeviceProfile {
     public float numRows;
@@ -19,6 +19,13 @@ public final class DeviceProfile {
     public int allAppsLandscapeGridNumCols;
 
     DeviceProfile(Context context) {
+        load(context);
+    }
+
+    /**
+     * Reads the stored sizes.
+     */
+    public void load(Context context) {
         numRows = SettingData.getDesktopGridRow(context);
         numColumns = SettingData.getDesktopGridColumn(context);
         folderNumRows = SettingData.getMaxFolderGridRow(context);

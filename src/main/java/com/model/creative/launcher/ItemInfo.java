@@ -12,6 +12,10 @@ public class ItemInfo {
     public static final int ITEM_TYPE_FOLDER = 2;
     public static final int ITEM_TYPE_APPWIDGET = 4;
     public static final int CONTAINER_DESKTOP = -100;
+    /**
+     * The app drawer, which holds folders.
+     */
+    public static final int CONTAINER_DRAWER = -102;
 
     public long id = -1;
     public int itemType;

@@ -19,17 +19,20 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -69,6 +72,10 @@ public class Launcher extends Activity {
      * The rate prompt is offered at each start but the first until "later" was tapped this often.
      */
     static final int RATE_PROMPT_MAX_LATER = 3;
+    /**
+     * An icon's title size in sp at the title size setting 1.
+     */
+    static final float ICON_TEXT_SIZE = 12f;
 
     /**
      * Taps on the rate prompt's later button.
@@ -88,7 +95,7 @@ public class Launcher extends Activity {
     AppWidgetManager mAppWidgetManager;
     AppWidgetHost mAppWidgetHost;
     boolean mPaused;
-    String mBoundHiddenApps;
+    String mBoundSettings;
     final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final Launcher$100 mBindWidgetModelRunnable = new Launcher$100(this);
     private final Launcher$101 mBindPackagesUpdatedRunnable = new Launcher$101(this);
@@ -203,9 +210,9 @@ public class Launcher extends Activity {
             bind.run();
         }
         mBindOnResumeCallbacks.clear();
-        // The hidden apps may have changed in the drawer settings.
-        if (!SettingData.getHideAppsPkg(this).equals(mBoundHiddenApps)) {
-            bindAllApplications(mModel.mBgAllAppsList.data);
+        // The settings may have changed what the desktop and the drawer show.
+        if (!displaySettings().equals(mBoundSettings)) {
+            mModel.startLoader(this);
         }
     }
 
@@ -440,7 +447,21 @@ public class Launcher extends Activity {
         }
     }
 
+    /**
+     * The settings that the desktop and the drawer show: the hidden apps, the grids, the icon and
+     * title sizes and the drawer's colours.
+     */
+    private String displaySettings() {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        return Arrays.asList(SettingData.getHideAppsPkg(this), grid.numRows, grid.numColumns,
+                grid.allAppsPortraitGridNumCols, grid.allAppsLandscapeGridNumCols,
+                SettingData.getDesktopIconScale(this), SettingData.getDesktopTextSize(this),
+                SettingData.getDrawerIconScale(this), SettingData.getDrawerTextSize(this),
+                SettingData.getDrawerIconLabelColor(this), SettingData.getDrawerBgColor(this)).toString();
+    }
+
     void bindScreens(ArrayList<Long> screenIds) {
+        mBoundSettings = displaySettings();
         mWorkspace.removeAllViews();
         for (long screenId : screenIds) {
             addScreen(screenId);
@@ -465,7 +486,7 @@ public class Launcher extends Activity {
             if (item instanceof FolderInfo) {
                 view = createFolderIcon((FolderInfo) item, false);
             } else if (item instanceof AppInfo) {
-                view = createShortcut((AppInfo) item);
+                view = createShortcut((AppInfo) item, false);
             } else {
                 view = createWidgetView(item);
             }
@@ -487,7 +508,7 @@ public class Launcher extends Activity {
         return view;
     }
 
-    TextView createShortcut(final AppInfo info) {
+    TextView createShortcut(final AppInfo info, boolean inDrawer) {
         TextView view = new TextView(this);
         view.setText(info.title);
         view.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -500,15 +521,38 @@ public class Launcher extends Activity {
                 startItem(info.intent);
             }
         });
+        applyIconSettings(view, inDrawer);
         return view;
     }
 
     /**
-     * A long press deletes the folder: its icon spins away, then leaves the drawer, or its page and
-     * the store.
+     * Sizes an icon's image and title by the desktop's or the drawer's settings; in the drawer the
+     * title takes the drawer's label colour.
+     */
+    private void applyIconSettings(TextView view, boolean inDrawer) {
+        float iconScale = inDrawer ? SettingData.getDrawerIconScale(this) : SettingData.getDesktopIconScale(this);
+        Drawable icon = view.getCompoundDrawables()[1];
+        icon.setBounds(0, 0, Math.round(icon.getIntrinsicWidth() * iconScale), Math.round(icon.getIntrinsicHeight() * iconScale));
+        view.setCompoundDrawables(null, icon, null, null);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, ICON_TEXT_SIZE
+                * (inDrawer ? SettingData.getDrawerTextSize(this) : SettingData.getDesktopTextSize(this)));
+        if (inDrawer) {
+            view.setTextColor(SettingData.getDrawerIconLabelColor(this));
+        }
+    }
+
+    /**
+     * A tap opens the folder; a long press deletes it: its icon spins away, then leaves the drawer,
+     * or its page and the store.
      */
     FolderIcon createFolderIcon(final FolderInfo info, final boolean inDrawer) {
         final FolderIcon icon = new FolderIcon(this, info);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFolder(info, inDrawer);
+            }
+        });
         icon.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -516,7 +560,24 @@ public class Launcher extends Activity {
                 return true;
             }
         });
+        applyIconSettings(icon, inDrawer);
         return icon;
+    }
+
+    /**
+     * Shows the folder's apps in a grid of the folder columns that the settings store; a tap starts
+     * one, back closes the folder.
+     */
+    private void openFolder(FolderInfo info, boolean inDrawer) {
+        GridLayout grid = new GridLayout(this);
+        grid.setColumnCount(LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().folderNumColumns);
+        grid.setBackgroundColor(inDrawer ? SettingData.getDrawerBgColor(this) : getResources().getColor(R.color.desktop_background));
+        for (ItemInfo item : info.contents) {
+            if (item instanceof AppInfo) {
+                grid.addView(createShortcut((AppInfo) item, inDrawer));
+            }
+        }
+        new AlertDialog.Builder(this).setTitle(info.title).setView(grid).show();
     }
 
     private void animateDelete(View view, Animator.AnimatorListener onDeleted) {
@@ -571,11 +632,10 @@ public class Launcher extends Activity {
         info.cellX = cell[0];
         info.cellY = cell[1];
         LauncherModel.addItemToDatabase(this, info);
-        page.addViewToCellLayout(createShortcut(info), info);
+        page.addViewToCellLayout(createShortcut(info, false), info);
     }
 
     void bindAllApplications(ArrayList<AppInfo> apps) {
-        mBoundHiddenApps = SettingData.getHideAppsPkg(this);
         ArrayList<AppInfo> shown = new ArrayList<>(apps);
         hideAndPfolderAppIfNeeds(this, shown);
         mAppsCustomizeContent.setApps(shown);
@@ -583,6 +643,14 @@ public class Launcher extends Activity {
 
     void bindDrawerFolder(FolderInfo folder) {
         mAppsCustomizeContent.addFolder(folder);
+    }
+
+    /**
+     * The stored drawer folders, before the drawer's apps are bound.
+     */
+    void bindDrawerFolders(ArrayList<FolderInfo> folders) {
+        mAppsCustomizeContent.mFolders.clear();
+        mAppsCustomizeContent.mFolders.addAll(folders);
     }
 
     /**

@@ -69,6 +69,7 @@ public class LauncherModel extends BroadcastReceiver {
         c.close();
 
         ArrayList<ItemInfo> desktopItems = new ArrayList<>();
+        ArrayList<FolderInfo> drawerFolders = new ArrayList<>();
         HashMap<Long, FolderInfo> folders = new HashMap<>();
         c = cr.query(LauncherProvider.CONTENT_URI, null, null, null, null);
         while (c.moveToNext()) {
@@ -105,6 +106,8 @@ public class LauncherModel extends BroadcastReceiver {
             item.spanY = Math.max(1, c.getInt(c.getColumnIndexOrThrow("spanY")));
             if (item.container == ItemInfo.CONTAINER_DESKTOP) {
                 desktopItems.add(item);
+            } else if (item.container == ItemInfo.CONTAINER_DRAWER) {
+                drawerFolders.add((FolderInfo) item);
             } else if (item.container >= 0) {
                 findOrMakeFolder(folders, item.container).contents.add(item);
             }
@@ -113,6 +116,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         callbacks.bindScreens(screens);
         callbacks.bindItems(desktopItems);
+        callbacks.bindDrawerFolders(drawerFolders);
         callbacks.bindAllApplications(mBgAllAppsList.data);
         loadAndBindWidgetsAndShortcuts();
     }
@@ -143,13 +147,20 @@ public class LauncherModel extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Launcher.ACTION_DRAWER_ADD_FOLDER_EVENT.equals(intent.getAction())) {
-            // The drawer settings send the chosen apps as component names.
+            // The drawer settings send the chosen apps as component names. The folder is kept in
+            // the store, each app in a row of its own inside it.
             ArrayList<Parcelable> components = intent.getParcelableArrayListExtra("intent_key_apps");
             FolderInfo folder = new FolderInfo();
             folder.title = context.getString(R.string.folder_name);
+            folder.container = ItemInfo.CONTAINER_DRAWER;
+            addItemToDatabase(context, folder);
             for (AppInfo app : mBgAllAppsList.data) {
                 if (components.contains(app.componentName)) {
                     folder.contents.add(app);
+                    ContentValues values = new ContentValues();
+                    app.onAddToDatabase(values);
+                    values.put("container", folder.id);
+                    context.getContentResolver().insert(LauncherProvider.CONTENT_URI, values);
                 }
             }
             mCallbacks.bindDrawerFolder(folder);

@@ -11,8 +11,8 @@ import android.net.Uri;
 
 /**
  * The launcher's own favorites store: the favorites table (what sits where on the desktop, the
- * dock and in folders) and the workspace screens table. A URI names its table by its first path
- * segment, as in content://com.model.creative.launcher.settings/favorites.
+ * dock, in the drawer's folders and in folders) and the workspace screens table. A URI names its
+ * table by its first path segment, as in content://com.model.creative.launcher.settings/favorites.
  */
 public class LauncherProvider extends ContentProvider {
     public static final String AUTHORITY = "com.model.creative.launcher.settings";

@@ -63,7 +63,7 @@ public class ABCDrawerPrefActivityTest {
     }
 
     /** Taps a list entry and picks one of its values from its dialog. */
-    private static void choose(ABCDrawerPrefActivity activity, String key, String value) {
+    static void choose(ABCDrawerPrefActivity activity, String key, String value) {
         press(activity, key);
         ListPreference preference = (ListPreference) activity.findPreference(key);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(preference.findIndexOfValue(value));

@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.model.creative.launcher.setting.data.SettingData;
@@ -77,15 +78,16 @@ public class DesktopTest {
         return count;
     }
 
-    /** L9 and the store: the desktop shows each favorite on its screen; a folder's long press deletes it. */
+    /** L9 and the store: the desktop shows each favorite on its screen; a folder opens on a tap in the grid that the settings store; its long press deletes it. */
     @Test
-    public void desktopShowsFavoritesAndDeletesAFolderWithItsContents() {
+    public void desktopShowsFavoritesOpensAndDeletesAFolderWithItsContents() throws Exception {
         insert(cr, LauncherProvider.SCREENS_CONTENT_URI, "_id", 7, "screenRank", 1);
         insert(cr, LauncherProvider.SCREENS_CONTENT_URI, "_id", 3, "screenRank", 0);
         favorite("Mail", ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 7, 1);
         long folder = favorite("Games", ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.CONTAINER_DESKTOP, 3, 0);
         favorite("Chess", ItemInfo.ITEM_TYPE_APPLICATION, folder, 0, 0);
         favorite("Go", ItemInfo.ITEM_TYPE_SHORTCUT, folder, 0, 1);
+        LauncherSettingDialogsTest.grid(LauncherSettingTest.open(), "pref_max_folder_grid_size", 4, 3);
 
         Launcher launcher = TestApps.startLauncher();
         Workspace workspace = launcher.mWorkspace;
@@ -96,6 +98,14 @@ public class DesktopTest {
         assertEquals(2, ((FolderInfo) icon.getTag()).contents.size());
         assertNull("an existing desktop gets no drawer shortcut", childWithText(workspace.getScreenWithId(3), "Apps"));
 
+        icon.performClick();
+        GridLayout grid = (GridLayout) shadowOf(LauncherSettingTest.dialog()).getView();
+        assertEquals(3, grid.getColumnCount());
+        assertEquals("Chess", ((TextView) grid.getChildAt(0)).getText().toString());
+        shadowOf(launcher).clearNextStartedActivities();
+        grid.getChildAt(0).performClick();
+        assertEquals("pkg.Chess", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+
         icon.performLongClick();
         idle();
         assertNull(icon.getParent());
@@ -104,7 +114,7 @@ public class DesktopTest {
         assertEquals(1, count("title=?", "Mail"));
     }
 
-    /** L18 and L9: the drawer settings' folder chooser makes a drawer folder; its long press deletes it. */
+    /** L18 and L9: the drawer settings' folder chooser makes a drawer folder, which the next start reads from the store; its long press deletes it there too. */
     @Test
     public void drawerFolderFromTheSettingsAppearsAndDeletes() {
         ComponentName mail = TestApps.install("pkg.mail", "Mail");
@@ -120,13 +130,16 @@ public class DesktopTest {
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK, chosen);
         idle();
 
+        assertEquals(context.getString(R.string.folder_name), ((FolderIcon) launcher.mAppsCustomizeContent.getChildAt(0)).getText().toString());
+        launcher = TestApps.startLauncher();
         FolderIcon folder = (FolderIcon) launcher.mAppsCustomizeContent.getChildAt(0);
-        assertEquals(context.getString(R.string.folder_name), folder.getText().toString());
-        assertEquals(2, ((FolderInfo) folder.getTag()).contents.size());
+        FolderInfo info = (FolderInfo) folder.getTag();
+        assertEquals(2, info.contents.size());
         folder.performLongClick();
         idle();
         assertNull(folder.getParent());
         assertFalse(launcher.mAppsCustomizeContent.getChildAt(0) instanceof FolderIcon);
+        assertEquals(0, count("_id=? OR container=?", String.valueOf(info.id), String.valueOf(info.id)));
     }
 
     /** L18: the drawer leaves out the apps that the hidden-apps setting names, again on each resume. */

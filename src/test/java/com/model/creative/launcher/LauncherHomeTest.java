@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.StatusBarManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,16 +23,24 @@ import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.launcher.sidebar.utils.EyeModeUtils;
 import com.model.creative.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
@@ -209,6 +221,64 @@ public class LauncherHomeTest {
                 return "fr_FR".equals(recorded().locale) && recorded().mcc == 208 && recorded().mnc == 1;
             }
         });
+    }
+
+    /** S4, S16, D5: back from the settings, the desktop and the drawer show what was set there; the drawer takes its landscape columns in landscape. */
+    @Test
+    public void homeShowsTheDisplaySettingsWhenTheUserComesBack() throws Exception {
+        TestApps.install("pkg.mail", "Mail");
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        launcher.findViewById(R.id.settings_button).performClick();
+        home.pause();
+        LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class, TestApps.nextStarted(launcher, LauncherSetting.class)).setup().get();
+        LauncherSettingTest.click(settings, "pref_desktop_icon_scale");
+        ((SeekBar) LauncherSettingDialogsTest.content().findViewById(R.id.seekbar)).setProgress(160);
+        LauncherSettingTest.press(LauncherSettingTest.dialog(), AlertDialog.BUTTON_POSITIVE);
+        LauncherSettingTest.click(settings, "pref_desktop_text_size");
+        ((SeekBar) LauncherSettingDialogsTest.content().findViewById(R.id.seekbar)).setProgress(100);
+        LauncherSettingTest.press(LauncherSettingTest.dialog(), AlertDialog.BUTTON_POSITIVE);
+        LauncherSettingDialogsTest.grid(settings, "pref_desktop_grid_size", 3, 6);
+        LauncherSettingTest.click(settings, "pref_drawer_setting");
+        ABCDrawerPrefActivityTest.choose(Robolectric.buildActivity(ABCDrawerPrefActivity.class,
+                TestApps.nextStarted(settings, ABCDrawerPrefActivity.class)).setup().get(), "pref_drawer_bg_color_style", "Dark");
+        home.resume();
+
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        TextView apps = (TextView) DesktopTest.childWithText(page, "Apps");
+        Drawable icon = apps.getCompoundDrawables()[1];
+        assertEquals(Math.round(icon.getIntrinsicWidth() * 1.4f), icon.getBounds().width());
+        assertEquals(Launcher.ICON_TEXT_SIZE * 1.4f, apps.getTextSize() / app.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        assertEquals(6, page.getColumnCount());
+        assertEquals(0x60000000, ((ColorDrawable) ((View) launcher.mAppsCustomizeContent.getParent()).getBackground()).getColor());
+        assertEquals(0xffffffff, ((TextView) launcher.mAppsCustomizeContent.getChildAt(0)).getCurrentTextColor());
+        assertEquals(4, launcher.mAppsCustomizeContent.getColumnCount());
+        RuntimeEnvironment.setQualifiers("+land");
+        assertEquals(6, TestApps.startLauncher().mAppsCustomizeContent.getColumnCount());
+    }
+
+    /** S13: the desktop reads the stored swipe-down gesture at start; a swipe down then opens the notifications. */
+    @Test
+    @Config(shadows = LauncherHomeTest.ShadowShade.class)
+    public void swipeDownOpensTheNotificationsOnlyWithTheGestureOn() {
+        for (String gesture : new String[]{"0", "1"}) {
+            SettingData.setGuestureAction(app, "pref_guesture_swipe_down", gesture);
+            Workspace workspace = TestApps.startLauncher().mWorkspace;
+            workspace.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
+            workspace.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 220, 0));
+            assertEquals(gesture, String.valueOf(ShadowShade.expanded));
+        }
+    }
+
+    /** The device's notification shade. */
+    @Implements(StatusBarManager.class)
+    public static class ShadowShade {
+        static int expanded;
+
+        @Implementation
+        protected void expandNotificationsPanel() {
+            expanded++;
+        }
     }
 
     private Launcher.LocaleConfiguration recorded() {

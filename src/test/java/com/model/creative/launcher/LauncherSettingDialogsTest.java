@@ -29,6 +29,7 @@ import com.model.creative.launcher.util.FileUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,10 +48,7 @@ public class LauncherSettingDialogsTest {
         LauncherSetting screen = open();
         String[] keys = {"pref_max_folder_grid_size", "pref_drawer_grid_size", "pref_drawer_landscape_grid_size", "pref_desktop_grid_size"};
         for (int i = 0; i < keys.length; i++) {
-            click(screen, keys[i]);
-            ((NumberPicker) content().findViewById(R.id.numberpicker_rows)).setValue(3 + i);
-            ((NumberPicker) content().findViewById(R.id.numberpicker_cells)).setValue(7 - i);
-            press(dialog(), AlertDialog.BUTTON_POSITIVE);
+            grid(screen, keys[i], 3 + i, 7 - i);
             assertEquals((3 + i) + " x " + (7 - i), screen.findPreference(keys[i]).getSummary());
         }
         DeviceProfile next = new DeviceProfile(screen);
@@ -141,18 +139,36 @@ public class LauncherSettingDialogsTest {
     }
 
     @Test
-    public void restoreDefaultsKeepsThePurchase() throws Exception {
-        LauncherSetting screen = open();
+    public void restoreDefaultsShowsThemAtOnceAndKeepsThePurchase() throws Exception {
+        ActivityController<LauncherSetting> controller = LauncherSettingTest.start();
+        LauncherSetting screen = controller.get();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(screen);
-        SettingData.setDrawerGridRow(screen, 9);
+        grid(screen, "pref_desktop_grid_size", 7, 3);
+        grid(screen, "pref_drawer_grid_size", 4, 11);
+        click(screen, "pref_enable_notification_toolbar");
         SettingData.switchLauncherModel(screen, "launcher_model_ios");
         prefs.edit().putBoolean("pref_prime_user", true).commit();
 
         click(screen, "pref_restore_default");
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(5, SettingData.getDrawerGridRow(screen));
+        assertFalse(dialog().isShowing());
+        screen = controller.get();
+        assertEquals("5 x 4", screen.pref_desktop_grid_size.getSummary());
+        assertEquals("5 x 4", screen.pref_drawer_grid_size.getSummary());
+        assertFalse(screen.pref_enable_notification_toolbar.isChecked());
+        click(screen, "pref_drawer_grid_size");
+        assertEquals(5, ((NumberPicker) content().findViewById(R.id.numberpicker_rows)).getValue());
+        DeviceProfile profile = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        assertEquals(5, (int) profile.numRows);
+        assertEquals(4, profile.allAppsPortraitGridNumCols);
         assertEquals("launcher_model_normal", SettingData.getLauncherModel(screen));
         assertTrue(AppUtil.isPrimeUser(screen));
-        assertFalse(dialog().isShowing());
+    }
+
+    static void grid(LauncherSetting screen, String key, int rows, int columns) {
+        click(screen, key);
+        ((NumberPicker) content().findViewById(R.id.numberpicker_rows)).setValue(rows);
+        ((NumberPicker) content().findViewById(R.id.numberpicker_cells)).setValue(columns);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
     }
 }

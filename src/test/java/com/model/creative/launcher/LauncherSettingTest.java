@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,12 +48,16 @@ public class LauncherSettingTest {
      * Starts the launcher, taps its settings button and starts the screen it asks for.
      */
     static LauncherSetting open() throws Exception {
+        return start().get();
+    }
+
+    static ActivityController<LauncherSetting> start() throws Exception {
         Launcher launcher = TestApps.startLauncher();
         launcher.findViewById(R.id.settings_button).performClick();
         Intent settings = TestApps.nextStarted(launcher, LauncherSetting.class);
         // What the first start opened is passed over: each test reads what the screen starts.
         shadowOf(launcher).clearNextStartedActivities();
-        return Robolectric.buildActivity(LauncherSetting.class, settings).setup().get();
+        return Robolectric.buildActivity(LauncherSetting.class, settings).setup();
     }
 
     static void click(PreferenceActivity screen, String key) {

@@ -1,8 +1,11 @@
 package com.model.creative.launcher.setting.data;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+
+import com.model.creative.launcher.LauncherAppState;
 
 /**
  * The launcher's settings. Each value is kept under one key, the key of the preference that shows
@@ -250,6 +253,14 @@ public final class SettingData {
         put(context, "pref_drawer_bg_color", color);
     }
 
+    /**
+     * The drawer's title colour, which the drawer settings store with each background style; black
+     * goes with the default light background.
+     */
+    public static int getDrawerIconLabelColor(Context context) {
+        return prefs(context).getInt("pref_drawer_icon_label_color", 0xff000000);
+    }
+
     public static String getHideAppsPkg(Context context) {
         return prefs(context).getString("pref_hide_apps", "");
     }
@@ -277,6 +288,10 @@ public final class SettingData {
         put(context, key, action);
     }
 
+    public static String getGuestureAction(Context context, String key) {
+        return prefs(context).getString(key, "0");
+    }
+
     public static boolean getTidyIconWithRarely(Context context) {
         return prefs(context).getBoolean("pref_tidy_icon_with_rarely", false);
     }
@@ -299,7 +314,8 @@ public final class SettingData {
 
     /**
      * Puts every setting back to its default by removing the stored values. The purchase and the
-     * installed version that AppUtil records there are no settings and stay.
+     * installed version that AppUtil records there are no settings and stay. The grid in use is
+     * read again, and the screen that restores them opens anew to show the defaults.
      */
     public static void restorePrefValue(Context context) {
         SharedPreferences.Editor editor = prefs(context).edit();
@@ -309,5 +325,9 @@ public final class SettingData {
             }
         }
         editor.commit();
+        LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().load(context);
+        if (context instanceof Activity) {
+            ((Activity) context).recreate();
+        }
     }
 }
