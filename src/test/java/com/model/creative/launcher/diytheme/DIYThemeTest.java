@@ -80,8 +80,9 @@ public class DIYThemeTest {
         serve("icon_pack_config.json", "[{\"theme_name_cn\":\"Blue\",\"icon_preview\":\"" + url + "wp.png\",\"download_url\":\"" + url + "blue.zip\"}]");
         serve("decorate_config.json", "[{\"name\":\"Gold\",\"icon_preview\":\"" + url + "wp.png\",\"download_url\":\"" + url + "gold.zip\"}]");
         ImageIO.write(new BufferedImage(40, 64, BufferedImage.TYPE_INT_RGB), "png", new File(served.getRoot(), "wp.png"));
-        zip("blue.zip", "camera.png", "phone.png", "theme_back_icon.png");
-        zip("gold.zip", "theme_back_icon.png");
+        ImageIO.write(new BufferedImage(300, 500, BufferedImage.TYPE_INT_RGB), "png", new File(served.getRoot(), "picked.png"));
+        zip("blue.zip", 8, "camera.png", "phone.png", "theme_back_icon.png");
+        zip("gold.zip", 12, "theme_back_icon.png");
     }
 
     @After
@@ -93,11 +94,11 @@ public class DIYThemeTest {
         DIYUtils.writeFile(new File(served.getRoot(), name), text.getBytes());
     }
 
-    private void zip(String name, String... entries) throws IOException {
+    private void zip(String name, int size, String... entries) throws IOException {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(served.getRoot(), name)))) {
             for (String entry : entries) {
                 zip.putNextEntry(new ZipEntry(entry));
-                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", zip);
+                ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB), "png", zip);
             }
         }
     }
@@ -150,11 +151,8 @@ public class DIYThemeTest {
         });
         assertEquals(server.getUrl() + "wp.png", ((WallpaperDataBeans) preview.getTag()).WallpaperUri);
 
-        click(editor, 1);
+        Uri picked = galleryPick(editor, "picked.png");
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
-        ImageIO.write(new BufferedImage(300, 500, BufferedImage.TYPE_INT_RGB), "png", served.newFile("picked.png"));
-        Uri picked = Uri.fromFile(new File(served.getRoot(), "picked.png"));
-        editor.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -164,12 +162,19 @@ public class DIYThemeTest {
         assertEquals(UIUtil.dip2px(context, 200), bitmapWidth(preview));
     }
 
+    /** Taps "Local" and picks a file of the served folder in the gallery. */
+    private Uri galleryPick(DIYThemeActivity editor, String name) throws Exception {
+        click(editor, 1);
+        Uri picked = Uri.fromFile(new File(served.getRoot(), name));
+        editor.onActivityResult(5, Activity.RESULT_OK, new Intent().setData(picked));
+        return picked;
+    }
+
     private static void next(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
-    /** Picks the icon pack Blue, which brings its own decoration. */
-    private void pickIconPack(DIYThemeActivity editor) throws Exception {
+    private static void toIcons(DIYThemeActivity editor) throws Exception {
         next(editor, R.id.btn_next);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -177,6 +182,11 @@ public class DIYThemeTest {
                 return type(editor, 1) == 4 && items(editor) == 3;
             }
         });
+    }
+
+    /** Picks the icon pack Blue, which brings its own decoration. */
+    private void pickIconPack(DIYThemeActivity editor) throws Exception {
+        toIcons(editor);
         click(editor, 2);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -233,7 +243,10 @@ public class DIYThemeTest {
         assertEquals(2, DIYThemeView.useSelectdTheme);
     }
 
-    /** Runs the editor through its three steps and Done; returns what it starts. */
+    /**
+     * Runs the editor through its three steps, a gallery pick that can't be read after the
+     * wallpaper, and Done; returns what it starts.
+     */
     private Intent editAll() throws Exception {
         DIYThemeActivity editor = open();
         click(editor, 2);
@@ -243,6 +256,7 @@ public class DIYThemeTest {
                 return bitmapWidth(editor.getView().getWallpaperView()) == 40;
             }
         });
+        galleryPick(editor, "missing.png");
         toDecorate(editor);
         click(editor, 3);
         waitFor(new Callable<Boolean>() {
@@ -268,9 +282,9 @@ public class DIYThemeTest {
         }
     }
 
-    @Test
-    public void saveAndApplyWritesTheThemeSetsTheWallpaperAndEndsTheProcess() throws Exception {
-        SaveAndUseDIYThemeAct save = Robolectric.buildActivity(SaveAndUseDIYThemeAct.class, editAll()).setup().get();
+    /** Taps save and apply and waits for the process to end; returns the applied theme's folder. */
+    private File saveAndApply(Intent edited) throws Exception {
+        SaveAndUseDIYThemeAct save = Robolectric.buildActivity(SaveAndUseDIYThemeAct.class, edited).setup().get();
         next(save, R.id.rl_continue);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -278,15 +292,45 @@ public class DIYThemeTest {
                 return ShadowProcess.wasKilled(Process.myPid());
             }
         });
-        for (String name : new String[]{"wallpaper.jpg", "preview.jpg", "camera.png", "theme_back_icon.png"}) {
-            assertTrue(name, new File(FileUtil.THEME_FILE_PATH + "DIY_0", name).exists());
-        }
-        assertEquals("DIY_0", SettingData.getThemeFileName(context));
+        ShadowProcess.clearKilledProcesses();
+        return new File(FileUtil.THEME_FILE_PATH + SettingData.getThemeFileName(context));
+    }
+
+    private static int width(File theme, String name) throws IOException {
+        return ImageIO.read(new File(theme, name)).getWidth();
+    }
+
+    @Test
+    public void saveAndApplyWritesWhatWasPickedSetsTheWallpaperAndEndsTheProcess() throws Exception {
+        File theme = saveAndApply(editAll());
+        assertEquals("DIY_0", theme.getName());
+        assertEquals(40, width(theme, "wallpaper.jpg"));
+        assertEquals(12, width(theme, "theme_back_icon.png"));
+        assertTrue(new File(theme, "camera.png").exists() && new File(theme, "preview.jpg").exists());
         assertEquals("com.model.creative.launcher.androidDIY", SettingData.getThemePackageName(context));
         Intent applied = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
         assertEquals("com.model.creative.launcher.ACTION_APPLY_THEME", applied.getAction());
         assertEquals("DIY_0", applied.getStringExtra("EXTRA_THEME_NAME"));
         assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        // A gallery wallpaper, native icons over DIY_0 and no decoration
+        DIYThemeActivity editor = open();
+        galleryPick(editor, "picked.png");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.getView().getWallpaperView().getTag() != null;
+            }
+        });
+        toIcons(editor);
+        click(editor, 1);
+        next(editor, R.id.btn_next);
+        next(editor, R.id.btn_over);
+        theme = saveAndApply(shadowOf(editor).getNextStartedActivity());
+        assertEquals("DIY_1", theme.getName());
+        assertTrue(new File(theme, "camera.png").exists());
+        assertFalse(new File(theme, "theme_back_icon.png").exists());
+        assertEquals(300, width(theme, "wallpaper.jpg"));
     }
 
     @Test
@@ -315,20 +359,24 @@ public class DIYThemeTest {
     }
 
     @Test
-    public void iconLoadTimeOutShowsTheCachedConfigWhenNothingIsShownYet() throws Exception {
+    public void theStepsStopSpinningWhenTheServerIsLateOrDownWithNothingCached() throws Exception {
         DIYThemeActivity editor = open();
-        DIYUtils.saveOnLineConfig(DIYUtils.ICON_PACK_CONFIG, "[{\"theme_name_cn\":\"A\",\"download_url\":\"z\"}]");
+        View bar = editor.getView().getProgressBar();
         try (ServerSocket late = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_server", "http://127.0.0.1:" + late.getLocalPort() + "/").commit();
-            editor.getView().getRecyclerView().setVisibility(View.INVISIBLE);
             next(editor, R.id.btn_next);
-            assertEquals(View.VISIBLE, editor.getView().getProgressBar().getVisibility());
+            assertEquals(View.VISIBLE, bar.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertEquals(View.INVISIBLE, editor.getView().getProgressBar().getVisibility());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(4, type(editor, 1));
-            assertEquals(3, items(editor));
+            assertEquals(View.INVISIBLE, bar.getVisibility());
         }
+        next(editor, R.id.btn_next);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bar.getVisibility() == View.INVISIBLE;
+            }
+        });
     }
 
     @Test

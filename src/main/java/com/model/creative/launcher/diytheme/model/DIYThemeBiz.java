@@ -96,7 +96,8 @@ public class DIYThemeBiz implements IDIYThemeBiz {
 
     /**
      * Reads a config from the server on a worker thread. A config that parses is cached; the
-     * answer, or the failure, reaches the listener on the main thread and cancels the time-out.
+     * answer, or the failure, reaches the listener on the main thread; the answer cancels the
+     * time-out, which after a failure still hides the progress bar.
      */
     private void load(final String name, final boolean iconPacks, final OnLoadDataListener listener,
                       final ProgressBar progressBar, final Runnable timeout) {
@@ -118,8 +119,8 @@ public class DIYThemeBiz implements IDIYThemeBiz {
                 progressBar.post(new Runnable() {
                     @Override
                     public void run() {
-                        progressBar.removeCallbacks(timeout);
                         if (result != null) {
+                            progressBar.removeCallbacks(timeout);
                             listener.loadDataSuccess(result);
                         } else {
                             listener.loadDataFailed();

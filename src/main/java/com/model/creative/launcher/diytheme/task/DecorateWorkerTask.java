@@ -24,7 +24,7 @@ public class DecorateWorkerTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return DIYUtils.downloadAndUnzip(data.download_url, new File(FileUtil.ROOT_PATH + "/.DIY_decorate_temple/." + data.name));
+        return DIYUtils.downloadAndUnzip(data.download_url, new File(FileUtil.ROOT_PATH + "/.DIY_decorate_temple/." + data.name), false);
     }
 
     @Override

@@ -32,7 +32,8 @@ public class IconThemeWokerTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return DIYUtils.downloadAndUnzip(data.download_url, dir);
+        // A save shows no preview.
+        return DIYUtils.downloadAndUnzip(data.download_url, dir, preview == null);
     }
 
     @Override

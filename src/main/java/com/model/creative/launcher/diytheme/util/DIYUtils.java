@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.model.creative.launcher.R;
 import com.model.creative.launcher.diytheme.SaveAndUseDIYPresenter;
+import com.model.creative.launcher.diytheme.ui.DIYThemeView;
 import com.model.creative.launcher.util.FileUtil;
 
 import java.io.ByteArrayInputStream;
@@ -92,11 +93,15 @@ public final class DIYUtils {
         }
     }
 
-    /** Downloads a zip and puts its files, without their folders, into dir. */
-    public static boolean downloadAndUnzip(String url, File dir) {
+    /**
+     * Downloads a zip and puts its files, without their folders, into dir; into a DIY theme being
+     * saved, none that another writer of the save puts there.
+     */
+    public static boolean downloadAndUnzip(String url, File dir, boolean diyTheme) {
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(download(url)))) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                if (!entry.isDirectory() && !writeFile(new File(dir, new File(entry.getName()).getName()), readAll(zip))) {
+                String name = new File(entry.getName()).getName();
+                if (!entry.isDirectory() && !(diyTheme && isOtherWritersFile(name)) && !writeFile(new File(dir, name), readAll(zip))) {
                     return false;
                 }
             }
@@ -116,7 +121,21 @@ public final class DIYUtils {
         file.delete();
     }
 
-    /** Copies the files of a theme folder, which holds no sub folders, into another. */
+    /**
+     * A file that the wallpaper or the decorate writer of a DIY theme being saved puts into its
+     * folder, and the icon writer, which runs at the same time, leaves to them: the wallpaper, and
+     * the decoration unless the icon pack's own was picked (then no decorate writer runs; with
+     * "None" picked the theme gets no decoration).
+     */
+    private static boolean isOtherWritersFile(String name) {
+        return name.equals("wallpaper.jpg") || name.equals("theme_back_icon.png")
+                && (DIYThemeView.curSelectedTheme == null || DIYThemeView.useSelectdTheme != 2);
+    }
+
+    /**
+     * Copies the files of a theme folder, which holds no sub folders, as the base of a DIY theme
+     * being saved.
+     */
     public static void copyFolder(String oldPath, String newPath) {
         File[] files = new File(oldPath).listFiles();
         if (files == null) {
@@ -124,7 +143,7 @@ public final class DIYUtils {
         }
         new File(newPath).mkdirs();
         for (File file : files) {
-            if (file.isFile()) {
+            if (file.isFile() && !isOtherWritersFile(file.getName())) {
                 SaveAndUseDIYPresenter.copyFile(file.getPath(), newPath + "/" + file.getName());
             }
         }
