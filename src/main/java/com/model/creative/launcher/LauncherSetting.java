@@ -92,9 +92,7 @@ public class LauncherSetting extends BaseSettingActivity
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
         pref_desktop_grid_size.setSummary((int) mProfile.numRows + " x " + (int) mProfile.numColumns);
         pref_drawer_grid_size = findPreference("pref_drawer_grid_size");
-        pref_drawer_grid_size.setSummary(mProfile.allAppsPortraitGridNumRows + " x " + mProfile.allAppsPortraitGridNumCols);
         pref_drawer_landscape_grid_size = findPreference("pref_drawer_landscape_grid_size");
-        pref_drawer_landscape_grid_size.setSummary(mProfile.allAppsLandscapeGridNumRows + " x " + mProfile.allAppsLandscapeGridNumCols);
         pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
         pref_max_folder_grid_size.setSummary(mProfile.folderNumRows + " x " + mProfile.folderNumColumns);
 
@@ -132,6 +130,9 @@ public class LauncherSetting extends BaseSettingActivity
     protected void onResume() {
         super.onResume();
         isCharge = AppUtil.isPrimeUser(this);
+        // The drawer settings screen sets the drawer grids too.
+        pref_drawer_grid_size.setSummary(mProfile.allAppsPortraitGridNumRows + " x " + mProfile.allAppsPortraitGridNumCols);
+        pref_drawer_landscape_grid_size.setSummary(mProfile.allAppsLandscapeGridNumRows + " x " + mProfile.allAppsLandscapeGridNumCols);
         // Back from the system's home chooser: the switch shows what the user chose there.
         if (isUpdataDefaultLauncherSummarry) {
             isUpdataDefaultLauncherSummarry = false;

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -132,8 +133,11 @@ public class ABCDrawerPrefActivityTest {
     }
 
     @Test
-    public void gridDialogsStoreTheSizes() {
-        ABCDrawerPrefActivity activity = open();
+    public void gridDialogsStoreTheSizes() throws Exception {
+        ActivityController<LauncherSetting> settings = LauncherSettingTest.start();
+        LauncherSettingTest.click(settings.get(), "pref_drawer_setting");
+        ABCDrawerPrefActivity activity = Robolectric.buildActivity(ABCDrawerPrefActivity.class,
+                TestApps.nextStarted(settings.get(), ABCDrawerPrefActivity.class)).setup().get();
         assertEquals("7 x 6", grid(activity, "pref_drawer_grid_size", 7, 6));
         assertEquals(7, SettingData.getDrawerGridRow(activity));
         assertEquals(6, SettingData.getDrawerGridColumn(activity));
@@ -143,6 +147,9 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(4, SettingData.getDrawerLandscapeGridRow(activity));
         assertEquals(8, SettingData.getDrawerLandscapeGridColumn(activity));
         assertEquals(4, activity.mProfile.allAppsLandscapeGridNumRows);
+        settings.pause().resume();
+        assertEquals("7 x 6", settings.get().pref_drawer_grid_size.getSummary());
+        assertEquals("4 x 8", settings.get().pref_drawer_landscape_grid_size.getSummary());
     }
 
     /** The summary and the stored value that each progress gives, the entry's key naming both. */

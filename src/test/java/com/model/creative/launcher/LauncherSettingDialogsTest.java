@@ -146,6 +146,8 @@ public class LauncherSettingDialogsTest {
         grid(screen, "pref_desktop_grid_size", 7, 3);
         grid(screen, "pref_drawer_grid_size", 4, 11);
         click(screen, "pref_enable_notification_toolbar");
+        click(screen, "pref_desktop_hide_notification_bar");
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
         SettingData.switchLauncherModel(screen, "launcher_model_ios");
         prefs.edit().putBoolean("pref_prime_user", true).commit();
 
@@ -156,6 +158,7 @@ public class LauncherSettingDialogsTest {
         assertEquals("5 x 4", screen.pref_desktop_grid_size.getSummary());
         assertEquals("5 x 4", screen.pref_drawer_grid_size.getSummary());
         assertFalse(screen.pref_enable_notification_toolbar.isChecked());
+        assertFalse(Workspace.mSwipeGestureOn);
         click(screen, "pref_drawer_grid_size");
         assertEquals(5, ((NumberPicker) content().findViewById(R.id.numberpicker_rows)).getValue());
         DeviceProfile profile = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.model.creative.launcher.LauncherAppState;
+import com.model.creative.launcher.Workspace;
 
 /**
  * The launcher's settings. Each value is kept under one key, the key of the preference that shows
@@ -325,6 +326,7 @@ public final class SettingData {
             }
         }
         editor.commit();
+        Workspace.mSwipeGestureOn = false;
         LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().load(context);
         if (context instanceof Activity) {
             ((Activity) context).recreate();
