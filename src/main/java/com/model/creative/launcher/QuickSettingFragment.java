@@ -72,6 +72,9 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 
 	private int currentStep;
 	private boolean isChange = false;
+	// The option last tapped on this page. When the page's view is made again, it is tapped
+	// again, so the page shows and holds that choice rather than the stored one.
+	private int lastTapped;
 	private Resources res;
 	private Context mContext;
 
@@ -649,6 +652,9 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 				}
 			}
 		});
+		if (lastTapped != 0) {
+			onClick(view.findViewById(lastTapped));
+		}
 	}
 
 	// Finds the label of the launcher activity that matches the given home component.
@@ -871,6 +877,9 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 
 	@Override
 	public void onClick(View selectView) {
+		if (selectView.getId() != R.id.style_toast) {
+			lastTapped = selectView.getId();
+		}
 		switch (selectView.getId()) {
 
 			// Shows the help text for the step on screen. Step numbers mean different pages per

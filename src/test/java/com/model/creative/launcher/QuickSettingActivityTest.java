@@ -47,6 +47,10 @@ public class QuickSettingActivityTest {
         press(activity, R.id.style_toast);
         assertEquals(activity.getString(R.string.quick_toast_drawer_style_desc), ShadowToast.getTextOfLatestToast());
         press(activity, R.id.drawer_vertical_container);
+        press(activity, R.id.button_left);
+        assertTrue(((RadioButton) page(activity).getView().findViewById(R.id.ios_theme)).isChecked());
+        press(activity, R.id.button_right);
+        assertTrue(((RadioButton) page(activity).getView().findViewById(R.id.drawer_vertical)).isChecked());
         press(activity, R.id.button_right);
         assertShowsOnly(activity, R.id.icon_size_layout, R.string.quick_settings_item_size);
         press(activity, R.id.large_icon_container);
