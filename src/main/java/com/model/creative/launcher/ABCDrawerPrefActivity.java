@@ -149,7 +149,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         ActionBar actionBar = getActionBar();
         Resources resources = getResources();
         int id = resources.getSystem().getIdentifier("up", "id", "android");
-        if(getString(id) != null){
+        if(id != 0 && findViewById(id) != null){
             ImageView up = (ImageView) findViewById(id);
             // The plain back arrow is used only when night mode is off and the model is
             // "launcher_model_normal". Every other combination uses the _normal arrow.
