@@ -138,8 +138,8 @@ public class ABCChoseNotificationAppActivity extends BaseThemeActivity {
 		if (isDefault(item.title)) {
 			return mSelectPkgs == null || mSelectPkgs.isEmpty() || mSelectPkgs.size() == 0;
 		}
-		// App rows can only show as checked when the activity was started with a saved value.
-		if (mOldPkgs != null) {
+		// An app row is checked when its key is the one selected.
+		if (mSelectPkgs != null) {
 			return mSelectPkgs.contains(getSelectPkgs(item));
 		}
 		return false;
@@ -316,13 +316,17 @@ public class ABCChoseNotificationAppActivity extends BaseThemeActivity {
 				// Adds the checked title as the third field, for example
 				// "com.example;com.example.Main;Mail;".
 				mSelectPkgs = split[0] + ";" + split[1] + ";" + isCheckTitle + ";";
+			} else if (this.mSelectPkgs != null && this.mSelectPkgs.isEmpty()) {
+				// The checked "disable" entry clears the stored app.
+				mSelectPkgs = "";
 			}
-			if (mSelectPkgs != null && !mSelectPkgs.equals("") && !mSelectPkgs.isEmpty()) {
+			if (mSelectPkgs != null) {
 				SettingData.setNotificationAppsPkg(this, mSelectPkgs, pref_gesture_launch_apps_key);
 				toast = Toast.makeText(this, R.string.abclauncher_loop_app_info_pkg_toast_ok, Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
 				toast = Toast.makeText(this, R.string.abclauncher_loop_app_info_pkg_toast_fail, Toast.LENGTH_SHORT);
+				toast.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

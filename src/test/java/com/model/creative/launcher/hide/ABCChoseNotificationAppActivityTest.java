@@ -66,6 +66,7 @@ public class ABCChoseNotificationAppActivityTest {
     public void savesTheTappedApp() {
         ABCChoseNotificationAppActivity activity = open();
         assertNull(row(activity, "Gamma"));
+        assertTrue(checked(activity, "Disable"));
         row(activity, "Beta").performClick();
         assertTrue(checked(activity, "Beta"));
         activity.findViewById(R.id.tv_save).performClick();
@@ -93,12 +94,13 @@ public class ABCChoseNotificationAppActivityTest {
     }
 
     @Test
-    public void saveWithNothingChosenStoresNothing() {
+    public void savingTheDisableRowClearsTheStoredApp() {
+        SettingData.setNotificationAppsPkg(launcher, "a.pkg;a.pkg.Main;Alpha;", KEY);
         ABCChoseNotificationAppActivity activity = open();
-        assertTrue(checked(activity, "Disable"));
+        row(activity, "Disable").performClick();
         activity.findViewById(R.id.tv_save).performClick();
         assertEquals("", SettingData.getNotificationAppsPkg(launcher, KEY));
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(activity.getString(R.string.abclauncher_loop_app_info_pkg_toast_ok), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 }

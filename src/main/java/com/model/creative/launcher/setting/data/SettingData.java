@@ -274,9 +274,7 @@ public final class SettingData {
         put(context, "pref_drawer_folder_change", true);
     }
 
-    /**
-     * "" when nothing is stored: the chooser marks and saves a tapped app only when given a value.
-     */
+    /** "" when nothing is stored or the chooser's "disable" entry was saved. */
     public static String getNotificationAppsPkg(Context context, String key) {
         return prefs(context).getString(key, "");
     }
