@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,17 +140,24 @@ public class ImportTest {
         ListView list = (ImportListView) LauncherSettingDialogsTest.content();
         assertEquals(2, list.getAdapter().getCount());
         AlertDialog importDialog = dialog();
-        list.performItemClick(null, 0, 0);
-        assertTrue(StatReporter.EVENTS.contains("clickImportLauncher:AWD Launcher"));
-        AlertDialog confirm = dialog();
-        assertTrue(confirm != importDialog);
-        assertEquals(context.getString(R.string.abclauncher_importdb_need_reset_default), shadowOf(confirm).getMessage().toString());
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             @Override
             public void execute(Runnable task) {
                 task.run();
             }
         });
+        // Apex isn't installed: its import fails, says so, and nothing is replaced or ended.
+        list.performItemClick(null, 1, 1);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        DesktopTest.idle();
+        assertEquals(context.getString(R.string.abclauncher_importdb_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(Collections.singletonList("Apps"), ourTitles());
+        list.performItemClick(null, 0, 0);
+        assertTrue(StatReporter.EVENTS.contains("clickImportLauncher:AWD Launcher"));
+        AlertDialog confirm = dialog();
+        assertTrue(confirm != importDialog);
+        assertEquals(context.getString(R.string.abclauncher_importdb_need_reset_default), shadowOf(confirm).getMessage().toString());
         press(confirm, AlertDialog.BUTTON_POSITIVE);
         DesktopTest.idle();
         SharedPreferences prefs = context.getSharedPreferences("com.model.creative.launcher.prefs", 0);

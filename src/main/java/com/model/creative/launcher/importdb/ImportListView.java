@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.b.a.c;
 import com.model.creative.launcher.R;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists the launchers that can be imported. Tapping one asks for confirmation, imports in the
- * background, then ends the process.
+ * background, then ends the process when the import succeeded.
  */
 public final class ImportListView extends ListView {
 	private LayoutInflater mInflater;
@@ -119,7 +120,13 @@ public final class ImportListView extends ListView {
 		protected final void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			Integer integer = (Integer) result;
-			// The message switches to "imported, needs reboot" whatever the result.
+			// A failed import replaced nothing: the failure is shown and the launcher keeps running.
+			if (integer.intValue() != 200) {
+				mProgressDialog.dismiss();
+				Toast.makeText(mContext, R.string.abclauncher_importdb_fail, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			// The message switches to "imported, needs reboot".
 			mProgressDialog.setMessage(mContext.getString(R.string.abclauncher_importdb_success_need_reboot));
 			// commit() writes synchronously, so the flag is saved before the process is killed
 			// below.
