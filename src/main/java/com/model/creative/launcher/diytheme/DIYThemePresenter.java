@@ -184,6 +184,7 @@ public final class DIYThemePresenter {
             diyThemeView.setWallpaperData(wallpaper);
         } else {
             // Wait for the wallpaper config to be downloaded, then load the list
+            unregisterReceiver();
             mReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -195,9 +196,17 @@ public final class DIYThemePresenter {
                 }
             };
             // The receiver is registered before the download is requested. Each call made without
-            // the config registers a new receiver and overwrites mReceiver.
+            // the config replaces the earlier receiver.
             context.registerReceiver(mReceiver, new IntentFilter("_WALLPAPER_ONLINE_ACTION"));
             WpaperConfigService.a(context);
+        }
+    }
+
+    /** Drops the receiver that waits for the wallpaper config; the screen calls it when it ends. */
+    public final void unregisterReceiver() {
+        if (mReceiver != null) {
+            context.unregisterReceiver(mReceiver);
+            mReceiver = null;
         }
     }
 }

@@ -48,8 +48,8 @@ public final class SaveAndUseDIYPresenter {
     Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public final boolean handleMessage(Message message) {
-            // num is static, so all instances share one counter; it goes back to 0 only after a
-            // theme is applied.
+            // num is static, so all instances share one counter; it goes back to 0 after a theme
+            // is applied and when a new presenter is made.
             num ++;
             if(DIYThemeView.useSelectdTheme == 2 && num == 2){
                 // commit() writes synchronously, so the entry is stored before applyNewDIYTheme
@@ -81,6 +81,7 @@ public final class SaveAndUseDIYPresenter {
         // The folder name is fixed once here, so all steps of one save write into the same theme
         // folder.
         mDIYFileName = getDIYThemeName();
+        num = 0;
     }
 
     /**
@@ -143,9 +144,10 @@ public final class SaveAndUseDIYPresenter {
             }).start();
         }
 
-        // No message is posted on failure, so this step does not advance the counter.
+        // A failed load still counts as a step; applyNewDIYTheme then keeps the current wallpaper.
         @Override
         public final void onBitmapFailed(Drawable errorDrawable) {
+            mHandler.sendEmptyMessage(0);
         }
 
         @Override
@@ -195,6 +197,7 @@ public final class SaveAndUseDIYPresenter {
             new IconThemeWokerTask(data, null, mDIYFileName, new OnLoadDataListener() {
                 @Override
                 public final void loadDataFailed() {
+                    mHandler.sendEmptyMessage(0);
                 }
 
                 @Override

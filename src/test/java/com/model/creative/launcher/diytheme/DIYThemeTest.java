@@ -26,6 +26,7 @@ import com.model.creative.launcher.diytheme.ui.DIYThemeView;
 import com.model.creative.launcher.diytheme.util.DIYUtils;
 import com.model.creative.launcher.setting.data.SettingData;
 import com.model.creative.launcher.theme.store.beans.WallpaperDataBeans;
+import com.model.creative.launcher.theme.store.util.WallpaperUtil;
 import com.model.creative.launcher.util.FileUtil;
 import com.model.creative.launcher.util.UIUtil;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -127,8 +129,11 @@ public class DIYThemeTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private ActivityController<DIYThemeActivity> controller;
+
     private DIYThemeActivity open() throws Exception {
-        DIYThemeActivity editor = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DIYThemeActivity.class).setup();
+        DIYThemeActivity editor = controller.get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -160,6 +165,30 @@ public class DIYThemeTest {
             }
         });
         assertEquals(UIUtil.dip2px(context, 200), bitmapWidth(preview));
+        click(editor, 1);
+        assertNotNull(shadowOf(editor).getNextStartedActivityForResult());
+
+        // Back from the icons with the config gone: one receiver waits, and a wallpaper with no thumbnail ends its load.
+        serve("wallpaper_config.json", "[{\"WallpaperUri\":\"" + server.getUrl() + "wp.png\"}]");
+        new File(WallpaperUtil.CONFIG_PATH).delete();
+        toIcons(editor);
+        next(editor, R.id.btn_previous);
+        assertEquals(1, waitingReceivers());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type(editor, 1) == 2;
+            }
+        });
+        click(editor, 2);
+        assertEquals(View.GONE, editor.getView().getProgressBar().getVisibility());
+        assertTrue(editor.findViewById(R.id.btn_next).isClickable());
+        controller.destroy();
+        assertEquals(0, waitingReceivers());
+    }
+
+    private static int waitingReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("_WALLPAPER_ONLINE_ACTION")).size();
     }
 
     /** Taps "Local" and picks a file of the served folder in the gallery. */
@@ -280,6 +309,12 @@ public class DIYThemeTest {
         for (String name : new String[]{"12.jpg", "camera.png", "phone.png"}) {
             assertTrue(name, new File(FileUtil.DIY_THEME_TEMP_PATH, name).exists());
         }
+
+        // With the pack's download failing, the save still ends without the pack's icons.
+        server.stop();
+        File theme = saveAndApply(started);
+        assertEquals(40, width(theme, "wallpaper.jpg"));
+        assertFalse(new File(theme, "camera.png").exists());
     }
 
     /** Taps save and apply and waits for the process to end; returns the applied theme's folder. */

@@ -196,6 +196,12 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPresenter.unregisterReceiver();
+	}
+
 	public final DIYThemeView getView() {
 		return mView;
 	}

@@ -229,9 +229,8 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
 
     //关闭对话框
     public final void closeDropDownDialog() {
-        // Closing always animates from 0 to minus the dialog height, whatever offset the dialog
-        // has at that moment.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(mDisplayDialog, "translationY", 0, -mDisplayDialog.getHeight());
+        // Closing animates from the dialog's offset at that moment to minus the dialog height.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mDisplayDialog, "translationY", mDisplayDialog.getTranslationY(), -mDisplayDialog.getHeight());
         animator.setDuration(300);
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
@@ -288,6 +287,8 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
             } else {
                 if (TextUtils.isEmpty(beans.WallpaperThumbUri)) {
                     wallpaperView.setBackgroundResource(R.drawable.local_icon);
+                    mProgressBar.setVisibility(ProgressBar.GONE);
+                    resLoadListener.loadDone();
                 } else {
                     Picasso.with(getContext()).load(beans.WallpaperUri).placeholder(R.drawable.local_icon).into(wallpaperView, new Callback() {
                         @Override
@@ -434,8 +435,8 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
     //点击后展开对话框
     @Override
     public final void onItemClick(final int tempPos) {
-        // A repeated click on the same slot is ignored. setData resets curClickPosition to -1, so
-        // the first click after new data always goes through.
+        // A repeated click on the same slot is ignored, except on the gallery slot. setData resets
+        // curClickPosition to -1, so the first click after new data always goes through.
         if (curClickPosition == tempPos) {
             return;
         }
@@ -446,6 +447,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             ((DIYThemeActivity) getContext()).startActivityForResult(intent, 5);
+            curClickPosition = -1;
             return;
         } else if (TextUtils.equals(showType, THEMEICON) && tempPos == 1) {
             if (tempPos == 1) {
