@@ -149,8 +149,8 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         ActionBar actionBar = getActionBar();
         Resources resources = getResources();
         int id = resources.getSystem().getIdentifier("up", "id", "android");
-        if(id != 0 && findViewById(id) != null){
-            ImageView up = (ImageView) findViewById(id);
+        ImageView up = (ImageView) findViewById(id);
+        if(up != null){
             // The plain back arrow is used only when night mode is off and the model is
             // "launcher_model_normal". Every other combination uses the _normal arrow.
             if (isNightModeEnable || !mModel.equals("launcher_model_normal")) {
