@@ -15,6 +15,6 @@ final class Launcher$10 extends Thread {
 
     @Override
     public final void run() {
-        Launcher.access$2600(this.owner, this.localeConfiguration);
+        Launcher.writeConfiguration(this.owner, this.localeConfiguration);
     }
 }

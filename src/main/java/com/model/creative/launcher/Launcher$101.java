@@ -11,6 +11,6 @@ final class Launcher$101 implements Runnable {
     public final void run() {
         // Rebinds packages from the launcher's current widgets-and-shortcuts list.
         this.owner.bindPackagesUpdated(this.owner.mWidgetsAndShortcuts);
-        Launcher.access$6602$6544f3c3(this.owner);
+        Launcher.clearWidgetsAndShortcuts(this.owner);
     }
 }

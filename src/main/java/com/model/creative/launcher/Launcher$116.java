@@ -21,6 +21,6 @@ final class Launcher$116 extends BroadcastReceiver {
         } else {
             this.owner.isBoonBattery = true;
         }
-        Launcher.access$7200(this.owner);
+        Launcher.showBatteryLevel(this.owner);
     }
 }

@@ -53,6 +53,6 @@ final class Launcher$126 extends BroadcastReceiver {
             }
         }
         // Runs whether or not eye mode is on, unless a permission check returned early.
-        Launcher.access$3900(this.owner, this.owner);
+        Launcher.hideEyeViewIfDisabled(this.owner, this.owner);
     }
 }

@@ -286,7 +286,7 @@ public class Launcher extends Activity {
         mStatusBarClone.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    static void access$7200(Launcher launcher) {
+    static void showBatteryLevel(Launcher launcher) {
         launcher.mStatusBarBattery.setText(launcher.getString(launcher.isBoonBattery
                 ? R.string.status_bar_battery_charging : R.string.status_bar_battery, launcher.levelBattery));
     }
@@ -296,7 +296,7 @@ public class Launcher extends Activity {
     /**
      * Takes the overlay away when eye mode is off.
      */
-    static void access$3900(Launcher launcher, Context context) {
+    static void hideEyeViewIfDisabled(Launcher launcher, Context context) {
         if (!EyeModeUtils.isEnabled(context)) {
             if (launcher.mManager != null) {
                 launcher.mManager.hide();
@@ -338,7 +338,7 @@ public class Launcher extends Activity {
         }
     }
 
-    static void access$2600(Launcher launcher, LocaleConfiguration configuration) {
+    static void writeConfiguration(Launcher launcher, LocaleConfiguration configuration) {
         try (DataOutputStream out = new DataOutputStream(launcher.openFileOutput(LOCALE_CONFIGURATION_FILE, Context.MODE_PRIVATE))) {
             out.writeUTF(configuration.locale);
             out.writeInt(configuration.mcc);
@@ -759,7 +759,7 @@ public class Launcher extends Activity {
         mAppsCustomizeContent.mWidgetsAndShortcuts = widgetsAndShortcuts;
     }
 
-    static void access$6602$6544f3c3(Launcher launcher) {
+    static void clearWidgetsAndShortcuts(Launcher launcher) {
         launcher.mWidgetsAndShortcuts = null;
     }
 }

@@ -15,7 +15,7 @@ final class LauncherSetting$64 implements Preference.OnPreferenceClickListener {
      */
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1400(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
+        LauncherSetting.showDesktopIconScaleDialog(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
         return false;
     }
 }

@@ -15,7 +15,7 @@ final class LauncherSetting$84 implements SeekBar.OnSeekBarChangeListener {
      */
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         if (this.launcherSetting.mDesktopTitleSize != i) {
-            this.launcherSetting.mDesktopTitleSize = LauncherSetting.access$4300$4dec3c28(seekBar, this.launcherSetting.mTitlePart);
+            this.launcherSetting.mDesktopTitleSize = LauncherSetting.snapToStep(seekBar, this.launcherSetting.mTitlePart);
             seekBar.setProgress(this.launcherSetting.mDesktopTitleSize);
         }
     }

@@ -304,7 +304,7 @@ public class LauncherSetting extends BaseSettingActivity
      * The desktop icon scale dialog: 60% to 140% in steps of 10% on a 0..160 bar, as in the drawer
      * settings.
      */
-    static void access$1400(final LauncherSetting launcherSetting, final Context context, final Preference preference) {
+    static void showDesktopIconScaleDialog(final LauncherSetting launcherSetting, final Context context, final Preference preference) {
         View content = launcherSetting.getLayoutInflater().inflate(R.layout.seek_bar_alert_dialog, null);
         final SeekBar bar = (SeekBar) content.findViewById(R.id.seekbar);
         bar.setMax(160);
@@ -333,7 +333,7 @@ public class LauncherSetting extends BaseSettingActivity
      * The stop of the bar's max / part wide steps nearest to its progress; within half a step of
      * either end, that end.
      */
-    static int access$4300$4dec3c28(SeekBar seekBar, int part) {
+    static int snapToStep(SeekBar seekBar, int part) {
         int unit = seekBar.getMax() / part;
         int progress = seekBar.getProgress();
         int snapped = progress / unit * unit;
