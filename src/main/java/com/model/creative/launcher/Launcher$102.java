@@ -1,5 +1,7 @@
 package com.model.creative.launcher;
 
+import android.content.pm.ActivityInfo;
+
 final class Launcher$102 implements Runnable {
     final Launcher owner;
 
@@ -9,7 +11,7 @@ final class Launcher$102 implements Runnable {
 
     @Override
     public final void run() {
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the system chooses orientation again.
-        this.owner.setRequestedOrientation(-1);
+        // The system chooses the orientation again.
+        this.owner.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

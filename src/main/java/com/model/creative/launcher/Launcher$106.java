@@ -1,5 +1,6 @@
 package com.model.creative.launcher;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,8 +15,7 @@ final class Launcher$106 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Request code 997 identifies this request in the permission result callback.
-        ActivityCompat.requestPermissions(this.owner, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 997);
+        ActivityCompat.requestPermissions(this.owner, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Launcher.REQUEST_STORAGE_PERMISSION);
         // The request is asynchronous, so dismissal and the broadcast happen before the user
         // answers.
         this.owner.dismissRequestPermissionView();

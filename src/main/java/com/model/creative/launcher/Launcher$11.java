@@ -1,5 +1,6 @@
 package com.model.creative.launcher;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 
 final class Launcher$11 implements Runnable {
@@ -19,7 +20,7 @@ final class Launcher$11 implements Runnable {
     public final void run() {
         // Adds the widget to the container and screen held in the pending add info.
         this.owner.completeAddAppWidget(this.appWidgetId, this.owner.mPendingAddInfo.container, this.owner.mPendingAddInfo.screenId, this.layout, this.owner.mPendingAddWidgetInfo);
-        // RESULT_OK (-1) passes true; RESULT_CANCELED (0) passes false.
-        owner.exitSpringLoadedDragModeDelayed(resultCode != 0, false, null);
+        // RESULT_OK passes true; RESULT_CANCELED passes false.
+        owner.exitSpringLoadedDragModeDelayed(resultCode != Activity.RESULT_CANCELED, false, null);
     }
 }

@@ -15,13 +15,13 @@ final class Launcher$114 implements Runnable {
     public final void run() {
         // From API 16 the bar is hidden directly; older releases go full screen and show the clone
         // if enabled.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.owner.hideNotificationBar();
             return;
         }
         GestureActionUtil.setFullScreen(this.owner, true);
         if (this.owner.isShowStatusBarClone) {
-            this.owner.setStatusBarCloneVisibility(Boolean.valueOf(true));
+            this.owner.setStatusBarCloneVisibility(true);
         }
     }
 }

@@ -18,8 +18,8 @@ final class Launcher$115 extends BroadcastReceiver {
         if (intent != null && intent.getAction() != null) {
             // Any exception, such as missing network info, leaves the icon as it was.
             try {
-                // Network type 1 is TYPE_WIFI; the Wi-Fi icon shows only while it is connected.
-                if (((ConnectivityManager) this.owner.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
+                // The Wi-Fi icon shows only while it is connected.
+                if (((ConnectivityManager) this.owner.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                     this.owner.statusBarWifiImage.setVisibility(View.VISIBLE);
                 } else {
                     this.owner.statusBarWifiImage.setVisibility(View.GONE);

@@ -15,16 +15,16 @@ final class Launcher$117 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // The current mode is read instead of the intent. Silent (0) and vibrate (1) show the
-        // icon, normal (2) hides it, and any other value leaves it unchanged.
-        switch (((AudioManager) this.owner.getApplicationContext().getSystemService("audio")).getRingerMode()) {
-            case 0:
+        // The current mode is read instead of the intent. Silent and vibrate show the icon,
+        // normal hides it, and any other value leaves it unchanged.
+        switch (((AudioManager) this.owner.getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
+            case AudioManager.RINGER_MODE_SILENT:
                 this.owner.statusBarSoundImage.setVisibility(View.VISIBLE);
                 return;
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 this.owner.statusBarSoundImage.setVisibility(View.VISIBLE);
                 return;
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 this.owner.statusBarSoundImage.setVisibility(View.GONE);
                 return;
             default:

@@ -1,5 +1,6 @@
 package com.model.creative.launcher;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -27,7 +28,7 @@ final class Launcher$118 extends PhoneStateListener {
         } else if (gsmSignalStrength <= -102) {
             this.owner.phoneLevel = R.drawable.statusbar_mobilesignal0;
         }
-        String networkOperatorName = ((TelephonyManager) this.owner.getSystemService("phone")).getNetworkOperatorName();
+        String networkOperatorName = ((TelephonyManager) this.owner.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         // A missing or empty operator name overrides the level with the no-signal icon.
         if (networkOperatorName == null || networkOperatorName.length() == 0 || gsmSignalStrength == 0) {
             this.owner.phoneLevel = R.drawable.statusbar_mobilesignal_nul;

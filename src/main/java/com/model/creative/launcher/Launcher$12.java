@@ -1,5 +1,7 @@
 package com.model.creative.launcher;
 
+import android.app.Activity;
+
 final class Launcher$12 implements Runnable {
     final int resultCode;
     final Launcher owner;
@@ -11,7 +13,7 @@ final class Launcher$12 implements Runnable {
 
     @Override
     public final void run() {
-        // Any result code other than zero (RESULT_CANCELED) passes true.
-        this.owner.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false, null);
+        // Any result code other than RESULT_CANCELED passes true.
+        this.owner.exitSpringLoadedDragModeDelayed(this.resultCode != Activity.RESULT_CANCELED, false, null);
     }
 }

@@ -18,9 +18,9 @@ final class Launcher$123 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        if (Build.VERSION.SDK_INT > 16) {
-            // Layer type 0 is LAYER_TYPE_NONE, which releases any layer set on the view.
-            this.view.setLayerType(0, null);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            // Releases any layer set on the view.
+            this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // Only a cancel resets rotation to 0; a normal end keeps the final rotation.
         this.view.setRotation(0.0f);
@@ -29,8 +29,8 @@ final class Launcher$123 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        if (Build.VERSION.SDK_INT > 16) {
-            this.view.setLayerType(0, null);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 

@@ -17,8 +17,7 @@ final class Launcher$127 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Field 5 is Calendar.DAY_OF_MONTH.
-        int today = Calendar.getInstance().get(5);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         boolean nightModeEnable = SettingData.getNightModeEnable(this.owner);
         boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.owner);
         int nightModeRegularTag = SettingData.getNightModeRegularTag(this.owner);
@@ -29,10 +28,9 @@ final class Launcher$127 extends BroadcastReceiver {
             return;
         }
         if (nightModeRegularEnable) {
-            Calendar instance = Calendar.getInstance();
-            // Fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-            int hour = instance.get(11);
-            int minute = instance.get(12);
+            Calendar now = Calendar.getInstance();
+            int hour = now.get(Calendar.HOUR_OF_DAY);
+            int minute = now.get(Calendar.MINUTE);
             // Start and end must be "H:M" strings; a missing colon or a non-number throws here.
             String[] start = nightModeStartTime.split(":");
             int startHour = Integer.valueOf(start[0]);

@@ -282,7 +282,7 @@ public class Launcher extends Activity {
         setStatusBarCloneVisibility(isShowStatusBarClone);
     }
 
-    void setStatusBarCloneVisibility(Boolean visible) {
+    void setStatusBarCloneVisibility(boolean visible) {
         mStatusBarClone.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -16,7 +16,7 @@ final class LauncherSetting$68 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Only the color theme action is handled and other actions are ignored. getAction() is
         // called without a null check, so intents must carry an action.
-        if (intent.getAction().equals("com.model.creative.launcher.ACTION_COLOR_THEME_SETTING")) {
+        if (intent.getAction().equals(LauncherSetting.ACTION_COLOR_THEME_SETTING)) {
             this.launcherSetting.pref_icon_theme.setSummary(this.launcherSetting.getString(R.string.color_icon_theme));
             if (intent.getBooleanExtra("EXTRA_PREF_CHANGE", false)) {
                 SettingData.setThemePackageName(this.launcherSetting, "com.model.creative.launcher");

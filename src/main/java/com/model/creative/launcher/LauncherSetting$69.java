@@ -26,7 +26,7 @@ final class LauncherSetting$69 implements Preference.OnPreferenceChangeListener 
         if (!equals) {
             if (TextUtils.equals(charSequence, "launcher_model_s10")) {
                 if (!AppUtil.isInstalledPackage(this.launcherSetting, "com.model.creative.launcher.s10.plugin")) {
-                    Toast.makeText(this.launcherSetting, "Please install Model S10 Plugin", 0).show();
+                    Toast.makeText(this.launcherSetting, "Please install Model S10 Plugin", Toast.LENGTH_SHORT).show();
                     AppUtil.gotoGooglePlay(this.launcherSetting, "com.model.creative.launcher.s10.plugin");
                     equals = false;
                 } else {
@@ -34,7 +34,7 @@ final class LauncherSetting$69 implements Preference.OnPreferenceChangeListener 
                 }
             } else if (TextUtils.equals(charSequence, "launcher_model_ios")) {
                 if (!AppUtil.isInstalledPackage(this.launcherSetting, "com.model.creative.launcher.os.plugin")) {
-                    Toast.makeText(this.launcherSetting, "Please install Model IOS Plugin", 0).show();
+                    Toast.makeText(this.launcherSetting, "Please install Model IOS Plugin", Toast.LENGTH_SHORT).show();
                     AppUtil.gotoGooglePlay(this.launcherSetting, "com.model.creative.launcher.os.plugin");
                     equals = false;
                 } else {

@@ -16,7 +16,7 @@ final class LauncherSetting$70 implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         if (this.launcherSetting.isCharge) {
-            Toast.makeText(this.launcherSetting, R.string.already_charge, 0).show();
+            Toast.makeText(this.launcherSetting, R.string.already_charge, Toast.LENGTH_SHORT).show();
         } else {
             ABCPrimeFeaturesPrefActivity.startActivity(this.launcherSetting);
         }

@@ -38,7 +38,7 @@ final class LauncherSetting$71 implements Preference.OnPreferenceChangeListener 
                 } else {
                     materialDialog.setMessage(R.string.set_default_launcher_title);
                 }
-                materialDialog.setTitle(2131821468).setPositiveButton(2131821468, new LauncherSetting$96(launcherSetting, launcherSetting, materialDialog)).setOnDismissListener(new LauncherSetting$95(launcherSetting)).show();
+                materialDialog.setTitle(R.string.set_default_launcher).setPositiveButton(R.string.set_default_launcher, new LauncherSetting$96(launcherSetting, launcherSetting, materialDialog)).setOnDismissListener(new LauncherSetting$95(launcherSetting)).show();
             }
         } else if (this.launcherSetting.pref_set_default_launcher.isChecked()) {
             LauncherSetting.GAOnPreferenceClick(preference);

@@ -26,13 +26,13 @@ final class LauncherSetting$73 implements View.OnClickListener {
      */
     public final void onClick(View view) {
         if (TextUtils.isEmpty(this.backupTitle.getText() + "")) {
-            Toast.makeText(this.context, this.context.getString(R.string.biu_backup_title_null), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.biu_backup_title_null), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             BackupUtil.backupData(this.context, this.backupTitle.getText() + "");
         } catch (Exception e) {
-            Toast.makeText(this.context, this.context.getString(R.string.biu_backup_fail), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.biu_backup_fail), Toast.LENGTH_SHORT).show();
             BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + this.backupTitle.getText());
         }
         // Reached after success or failure, so the dialog closes either way.

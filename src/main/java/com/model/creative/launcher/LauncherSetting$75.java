@@ -1,6 +1,7 @@
 package com.model.creative.launcher;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.model.creative.launcher.dialog.MaterialDialog;
@@ -19,8 +20,8 @@ final class LauncherSetting$75 implements View.OnClickListener {
      * dialog closes only after the settings screen is launched.
      */
     public final void onClick(View view) {
-        Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.launcherSetting.startActivity(intent);
         this.dialog.dismiss();
     }

@@ -26,7 +26,7 @@ final class LauncherSetting$77 extends Handler {
                 this.launcherSetting.pref_icon_theme.setWidgetLayout(imageView);
                 return;
             case 1:
-                LauncherSetting.searchGOLauncherTheme(LauncherApplication.getContext(), "com.gau.go.launcherex.theme");
+                LauncherSetting.searchGOLauncherTheme(LauncherApplication.getContext(), LauncherSetting.GO_THEME_PACKAGE_PREFIX);
                 return;
             default:
                 return;
