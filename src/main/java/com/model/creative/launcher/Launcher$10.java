@@ -7,10 +7,10 @@ final class Launcher$10 extends Thread {
     final Launcher owner;
     final Launcher.LocaleConfiguration localeConfiguration;
 
-    Launcher$10(Launcher launcher, String name, Launcher.LocaleConfiguration lc) {
+    Launcher$10(Launcher launcher, String name, Launcher.LocaleConfiguration localeConfiguration) {
         super(name);
         this.owner = launcher;
-        this.localeConfiguration = lc;
+        this.localeConfiguration = localeConfiguration;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 final class Launcher$103$1 extends Thread {
     final Launcher$103 outer;
 
-    Launcher$103$1(Launcher$103 launcher$103, String str) {
-        super(str);
-        this.outer = launcher$103;
+    Launcher$103$1(Launcher$103 outer, String name) {
+        super(name);
+        this.outer = outer;
     }
 
     @Override

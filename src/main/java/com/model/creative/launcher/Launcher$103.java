@@ -6,11 +6,11 @@ final class Launcher$103 implements Runnable {
     final Launcher owner;
     final Runnable postAnimationCb;
 
-    Launcher$103(Launcher launcher, Cling cling, String str, Runnable runnable) {
+    Launcher$103(Launcher launcher, Cling cling, String flag, Runnable postAnimationCb) {
         this.owner = launcher;
         this.cling = cling;
-        this.flag = str;
-        this.postAnimationCb = runnable;
+        this.flag = flag;
+        this.postAnimationCb = postAnimationCb;
     }
 
     /**

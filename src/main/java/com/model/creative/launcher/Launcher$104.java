@@ -11,10 +11,10 @@ final class Launcher$104 implements Runnable {
     final ViewGroup parent;
     final View cling;
 
-    Launcher$104(Launcher launcher, ViewGroup viewGroup, View view) {
+    Launcher$104(Launcher launcher, ViewGroup parent, View cling) {
         this.owner = launcher;
-        this.parent = viewGroup;
-        this.cling = view;
+        this.parent = parent;
+        this.cling = cling;
     }
 
     @Override

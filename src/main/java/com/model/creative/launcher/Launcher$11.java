@@ -9,11 +9,11 @@ final class Launcher$11 implements Runnable {
     final Launcher owner;
     final int resultCode;
 
-    Launcher$11(Launcher launcher, int i, AppWidgetHostView appWidgetHostView, int i2) {
+    Launcher$11(Launcher launcher, int appWidgetId, AppWidgetHostView layout, int resultCode) {
         this.owner = launcher;
-        this.appWidgetId = i;
-        this.layout = appWidgetHostView;
-        this.resultCode = i2;
+        this.appWidgetId = appWidgetId;
+        this.layout = layout;
+        this.resultCode = resultCode;
     }
 
     @Override

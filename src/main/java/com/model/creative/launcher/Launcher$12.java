@@ -6,9 +6,9 @@ final class Launcher$12 implements Runnable {
     final int resultCode;
     final Launcher owner;
 
-    Launcher$12(Launcher launcher, int i) {
+    Launcher$12(Launcher launcher, int resultCode) {
         this.owner = launcher;
-        this.resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override

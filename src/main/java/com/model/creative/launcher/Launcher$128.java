@@ -14,10 +14,10 @@ final class Launcher$128 implements View.OnClickListener {
     final PromptDialog dialog;
     final String targetLink;
 
-    Launcher$128(Activity activity, String str, PromptDialog promptDialog) {
+    Launcher$128(Activity activity, String targetLink, PromptDialog dialog) {
         this.activity = activity;
-        this.targetLink = str;
-        this.dialog = promptDialog;
+        this.targetLink = targetLink;
+        this.dialog = dialog;
     }
 
     @Override

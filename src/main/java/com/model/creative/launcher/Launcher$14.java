@@ -15,9 +15,9 @@ final class Launcher$14 implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saves the new state first, then mirrors it onto the checkbox given to this listener.
-        SettingData.setTidyIconWithRarely(this.owner, z);
-        this.tidyIconWithRarely.setChecked(z);
+        SettingData.setTidyIconWithRarely(this.owner, isChecked);
+        this.tidyIconWithRarely.setChecked(isChecked);
     }
 }

@@ -16,24 +16,24 @@ final class LauncherSetting$71 implements Preference.OnPreferenceChangeListener 
      * Always returns true, so the switch follows the user. The summary refresh flag is set on
      * every change, whichever way it goes.
      */
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        LauncherSetting.GAOnPreferenceChange(preference, obj);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        LauncherSetting.GAOnPreferenceChange(preference, newValue);
         this.launcherSetting.isUpdataDefaultLauncherSummarry = true;
         // Turning on while not yet default shows a dialog whose instructions depend on the device
         // brand.
-        if (((Boolean) obj).booleanValue()) {
+        if ((Boolean) newValue) {
             if (!this.launcherSetting.pref_set_default_launcher.isChecked()) {
                 LauncherSetting.GAOnPreferenceClick(preference);
                 LauncherSetting launcherSetting = this.launcherSetting;
                 MaterialDialog materialDialog = new MaterialDialog(this.launcherSetting);
-                String str = Build.BRAND;
+                String brand = Build.BRAND;
                 // Brand strings are compared exactly and case-sensitively. Any other brand,
                 // including a differently cased one, gets the generic message.
-                if (str.equals("Xiaomi")) {
+                if (brand.equals("Xiaomi")) {
                     materialDialog.setMessage(R.string.set_default_launcher_title_for_xiaomi);
-                } else if (str.equals("Meizu")) {
+                } else if (brand.equals("Meizu")) {
                     materialDialog.setMessage(R.string.set_default_launcher_title_for_meizu);
-                } else if (str.equals("HONOR")) {
+                } else if (brand.equals("HONOR")) {
                     materialDialog.setMessage(R.string.set_default_launcher_title_for_huawei);
                 } else {
                     materialDialog.setMessage(R.string.set_default_launcher_title);

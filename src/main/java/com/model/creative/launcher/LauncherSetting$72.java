@@ -13,8 +13,8 @@ final class LauncherSetting$72 implements AdapterView.OnItemClickListener {
     final boolean isImprotDesktop;
     final List list;
 
-    LauncherSetting$72(boolean z, List list, Context context) {
-        this.isImprotDesktop = z;
+    LauncherSetting$72(boolean isImprotDesktop, List list, Context context) {
+        this.isImprotDesktop = isImprotDesktop;
         this.list = list;
         this.context = context;
     }
@@ -23,9 +23,9 @@ final class LauncherSetting$72 implements AdapterView.OnItemClickListener {
      * Only import lists are logged, using the tapped app's name. The position must index the same
      * list the adapter shows, or the lookup fails.
      */
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.isImprotDesktop) {
-            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) this.list.get(i)).getAppName(), this.context);
+            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) this.list.get(position)).getAppName(), this.context);
         }
     }
 }

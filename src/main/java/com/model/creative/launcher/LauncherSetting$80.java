@@ -14,10 +14,10 @@ final class LauncherSetting$80 implements View.OnClickListener {
     final LauncherSetting launcherSetting;
     final NumberPicker rowPicker;
 
-    LauncherSetting$80(LauncherSetting launcherSetting, NumberPicker picker, NumberPicker numberPicker, Activity activity, MaterialDialog dialog) {
+    LauncherSetting$80(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker, Activity activity, MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
-        this.rowPicker = picker;
-        this.columnPicker = numberPicker;
+        this.rowPicker = rowPicker;
+        this.columnPicker = columnPicker;
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -14,12 +14,12 @@ final class LauncherSetting$82 implements View.OnClickListener {
     final LauncherSetting launcherSetting;
     final NumberPicker rowPicker;
 
-    LauncherSetting$82(LauncherSetting launcherSetting2, NumberPicker picker, NumberPicker numberPicker, Activity activity, MaterialDialog dialog2) {
-        this.launcherSetting = launcherSetting2;
-        this.rowPicker = picker;
-        this.columnPicker = numberPicker;
+    LauncherSetting$82(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker, Activity activity, MaterialDialog dialog) {
+        this.launcherSetting = launcherSetting;
+        this.rowPicker = rowPicker;
+        this.columnPicker = columnPicker;
         this.activity = activity;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     /**

@@ -14,12 +14,12 @@ final class LauncherSetting$83 implements View.OnClickListener {
     final LauncherSetting launcherSetting;
     final NumberPicker rowPicker;
 
-    LauncherSetting$83(LauncherSetting launcherSetting2, NumberPicker picker, NumberPicker numberPicker, Activity activity, MaterialDialog materialDialog) {
-        this.launcherSetting = launcherSetting2;
-        this.rowPicker = picker;
-        this.columnPicker = numberPicker;
+    LauncherSetting$83(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker, Activity activity, MaterialDialog dialog) {
+        this.launcherSetting = launcherSetting;
+        this.rowPicker = rowPicker;
+        this.columnPicker = columnPicker;
         this.activity = activity;
-        this.dialog = materialDialog;
+        this.dialog = dialog;
     }
 
     /**

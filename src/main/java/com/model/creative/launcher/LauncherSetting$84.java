@@ -13,8 +13,8 @@ final class LauncherSetting$84 implements SeekBar.OnSeekBarChangeListener {
      * Each change is snapped using the title part and written back. The inequality guard ends the
      * cycle once progress equals the stored size.
      */
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (this.launcherSetting.mDesktopTitleSize != i) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (this.launcherSetting.mDesktopTitleSize != progress) {
             this.launcherSetting.mDesktopTitleSize = LauncherSetting.snapToStep(seekBar, this.launcherSetting.mTitlePart);
             seekBar.setProgress(this.launcherSetting.mDesktopTitleSize);
         }
