@@ -15,7 +15,6 @@ final class LauncherSetting$62 implements Preference.OnPreferenceClickListener {
      */
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        this.launcherSetting.pref_desktop_transparent_status_bar_clone.isChecked();
         return false;
     }
 }

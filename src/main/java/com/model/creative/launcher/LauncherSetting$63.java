@@ -1,6 +1,5 @@
 package com.model.creative.launcher;
 
-import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 import com.model.creative.launcher.dialog.MaterialDialog;
@@ -20,21 +19,19 @@ final class LauncherSetting$63 implements Preference.OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         if (this.launcherSetting.pref_desktop_show_notification.isChecked() && !SystemUIUtils.isNotificationListenerServiceEnabled(this.launcherSetting)) {
-            CheckBoxPreference checkBoxPreference = this.launcherSetting.pref_desktop_show_notification;
             MaterialDialog materialDialog = new MaterialDialog(this.launcherSetting);
             materialDialog.setTitle(R.string.notification_listener_service_dialog_title).setMessage(R.string.notification_listener_service_dialog_message);
-            MaterialDialog message;
-            int i;
+            int negativeButton;
             // From JB MR2 the dialog offers a shortcut to the listener settings plus Cancel. Older
             // versions get a different message and a different button label.
             if (Utilities.ATLEAST_JB_MR2) {
-                message = materialDialog.setPositiveButton(R.string.dlg_btn_go_to_settings, new LauncherSetting$75(this.launcherSetting, materialDialog));
-                i = R.string.dlg_btn_cancel;
+                materialDialog.setPositiveButton(R.string.dlg_btn_go_to_settings, new LauncherSetting$75(this.launcherSetting, materialDialog));
+                negativeButton = R.string.dlg_btn_cancel;
             } else {
-                message = materialDialog.setMessage(R.string.notification_listener_service_dialog_message_low);
-                i = R.string.notification_access_permission_dialog_button;
+                materialDialog.setMessage(R.string.notification_listener_service_dialog_message_low);
+                negativeButton = R.string.notification_access_permission_dialog_button;
             }
-            message.setNegativeButton(i, null).show();
+            materialDialog.setNegativeButton(negativeButton, null).show();
             // The box is reverted even when the dialog leads to settings. It stays off until a
             // later click finds access granted.
             this.launcherSetting.pref_desktop_show_notification.setChecked(false);

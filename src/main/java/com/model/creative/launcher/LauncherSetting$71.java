@@ -24,7 +24,6 @@ final class LauncherSetting$71 implements Preference.OnPreferenceChangeListener 
         if ((Boolean) newValue) {
             if (!this.launcherSetting.pref_set_default_launcher.isChecked()) {
                 LauncherSetting.GAOnPreferenceClick(preference);
-                LauncherSetting launcherSetting = this.launcherSetting;
                 MaterialDialog materialDialog = new MaterialDialog(this.launcherSetting);
                 String brand = Build.BRAND;
                 // Brand strings are compared exactly and case-sensitively. Any other brand,
@@ -38,7 +37,7 @@ final class LauncherSetting$71 implements Preference.OnPreferenceChangeListener 
                 } else {
                     materialDialog.setMessage(R.string.set_default_launcher_title);
                 }
-                materialDialog.setTitle(R.string.set_default_launcher).setPositiveButton(R.string.set_default_launcher, new LauncherSetting$96(launcherSetting, launcherSetting, materialDialog)).setOnDismissListener(new LauncherSetting$95(launcherSetting)).show();
+                materialDialog.setTitle(R.string.set_default_launcher).setPositiveButton(R.string.set_default_launcher, new LauncherSetting$96(this.launcherSetting, this.launcherSetting, materialDialog)).setOnDismissListener(new LauncherSetting$95(this.launcherSetting)).show();
             }
         } else if (this.launcherSetting.pref_set_default_launcher.isChecked()) {
             LauncherSetting.GAOnPreferenceClick(preference);

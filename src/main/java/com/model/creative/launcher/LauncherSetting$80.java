@@ -27,7 +27,6 @@ final class LauncherSetting$80 implements View.OnClickListener {
      * same picker values, so they always agree.
      */
     public final void onClick(View view) {
-        new StringBuilder("folderNumRows=").append(this.rowPicker.getValue()).append("folderNumColumns=").append(this.columnPicker.getValue());
         this.launcherSetting.mProfile.folderNumRows = this.rowPicker.getValue();
         this.launcherSetting.mProfile.folderNumColumns = this.columnPicker.getValue();
         SettingData.setMaxFolderGridRow(this.activity, this.rowPicker.getValue());

@@ -27,7 +27,6 @@ final class LauncherSetting$81 implements View.OnClickListener {
      * change here. Landscape has its own handler.
      */
     public final void onClick(View view) {
-        new StringBuilder("numRows=").append(this.rowPicker.getValue()).append("numColumns=").append(this.columnPicker.getValue());
         this.launcherSetting.mProfile.allAppsPortraitGridNumRows = this.rowPicker.getValue();
         this.launcherSetting.mProfile.allAppsPortraitGridNumCols = this.columnPicker.getValue();
         SettingData.setDrawerGridRow(this.activity, this.rowPicker.getValue());

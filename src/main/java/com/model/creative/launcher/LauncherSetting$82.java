@@ -27,7 +27,6 @@ final class LauncherSetting$82 implements View.OnClickListener {
      * change here. Portrait has its own handler.
      */
     public final void onClick(View view) {
-        new StringBuilder("numLandscapeRows=").append(this.rowPicker.getValue()).append("numLandscapeColumns=").append(this.columnPicker.getValue());
         this.launcherSetting.mProfile.allAppsLandscapeGridNumRows = this.rowPicker.getValue();
         this.launcherSetting.mProfile.allAppsLandscapeGridNumCols = this.columnPicker.getValue();
         SettingData.setDrawerLandscapeGridRow(this.activity, this.rowPicker.getValue());

@@ -27,7 +27,6 @@ final class LauncherSetting$83 implements View.OnClickListener {
      * only then does the dialog close.
      */
     public final void onClick(View view) {
-        new StringBuilder("numRows=").append(this.rowPicker.getValue()).append("numColumns=").append(this.columnPicker.getValue());
         this.launcherSetting.mProfile.numRows = this.rowPicker.getValue();
         this.launcherSetting.mProfile.numColumns = this.columnPicker.getValue();
         SettingData.setDesktopGridRow(this.activity, this.rowPicker.getValue());
