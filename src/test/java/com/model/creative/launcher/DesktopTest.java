@@ -78,7 +78,7 @@ public class DesktopTest {
         return count;
     }
 
-    /** L9 and the store: the desktop shows each favorite on its screen; a folder opens on a tap in the grid that the settings store; its long press deletes it. */
+    /** The desktop shows each favorite on its screen; a folder opens on a tap in the grid that the settings store; its long press deletes it. */
     @Test
     public void desktopShowsFavoritesOpensAndDeletesAFolderWithItsContents() throws Exception {
         insert(cr, LauncherProvider.SCREENS_CONTENT_URI, "_id", 7, "screenRank", 1);
@@ -114,7 +114,7 @@ public class DesktopTest {
         assertEquals(1, count("title=?", "Mail"));
     }
 
-    /** L18 and L9: the drawer settings' folder chooser makes a drawer folder, which the next start reads from the store; its long press deletes it there too. */
+    /** The drawer settings' folder chooser makes a drawer folder, which the next start reads from the store; its long press deletes it there too. */
     @Test
     public void drawerFolderFromTheSettingsAppearsAndDeletes() {
         ComponentName mail = TestApps.install("pkg.mail", "Mail");
@@ -142,7 +142,7 @@ public class DesktopTest {
         assertEquals(0, count("_id=? OR container=?", String.valueOf(info.id), String.valueOf(info.id)));
     }
 
-    /** L18: the drawer leaves out the apps that the hidden-apps setting names, again on each resume. */
+    /** The drawer leaves out the apps that the hidden-apps setting names, again on each resume. */
     @Test
     public void drawerLeavesOutHiddenApps() {
         TestApps.install("pkg.mail", "Mail");
@@ -177,7 +177,7 @@ public class DesktopTest {
         return info;
     }
 
-    /** L8 and L17: a long press on a page picks a widget; it lands in free cells and is stored. */
+    /** A long press on a page picks a widget; it lands in free cells and is stored. */
     @Test
     public void pickedWidgetIsAddedToThePageAndStored() {
         Launcher launcher = TestApps.startLauncher();
@@ -203,7 +203,7 @@ public class DesktopTest {
         assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
     }
 
-    /** L8: a widget that asks to be configured waits for it; a cancelled configure adds nothing. */
+    /** A widget that asks to be configured waits for it; a cancelled configure adds nothing. */
     @Test
     public void cancelledConfigureAddsNoWidget() {
         Launcher launcher = TestApps.startLauncher();
@@ -227,7 +227,7 @@ public class DesktopTest {
         assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
     }
 
-    /** L10: a package change while paused binds its widgets and shortcuts only on resume. */
+    /** A package change while paused binds its widgets and shortcuts only on resume. */
     @Test
     public void widgetsFromAPackageChangeWaitForResume() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();

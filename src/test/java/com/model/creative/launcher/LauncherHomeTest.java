@@ -223,7 +223,7 @@ public class LauncherHomeTest {
         });
     }
 
-    /** S4, S16, D5: back from the settings, the desktop and the drawer show what was set there; the drawer takes its landscape columns in landscape. */
+    /** Back from the settings, the desktop and the drawer show what was set there; the drawer takes its landscape columns in landscape. */
     @Test
     public void homeShowsTheDisplaySettingsWhenTheUserComesBack() throws Exception {
         TestApps.install("pkg.mail", "Mail");
@@ -257,7 +257,7 @@ public class LauncherHomeTest {
         assertEquals(6, TestApps.startLauncher().mAppsCustomizeContent.getColumnCount());
     }
 
-    /** S13: the desktop reads the stored swipe-down gesture at start; a swipe down then opens the notifications. */
+    /** The desktop reads the stored swipe-down gesture at start; a swipe down then opens the notifications. */
     @Test
     @Config(shadows = LauncherHomeTest.ShadowShade.class)
     public void swipeDownOpensTheNotificationsOnlyWithTheGestureOn() {
