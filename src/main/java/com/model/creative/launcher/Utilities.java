@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 public final class Utilities {
-    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= 18;
-    public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= 25;
+    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
 
     /**
      * The variant of the app that this build is; none of them is this package.
@@ -38,7 +38,7 @@ public final class Utilities {
                 ((EditText) child).setTextColor(Color.WHITE);
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(Color.WHITE);
         }
     }
