@@ -151,7 +151,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         int statusBarHeightId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusBarHeight = statusBarHeightId > 0 ? this.getResources().getDimensionPixelSize(statusBarHeightId) : 0;
         ViewGroup.LayoutParams layoutParams = llTop.getLayoutParams();
-        ((LinearLayout.LayoutParams) layoutParams).height = statusBarHeight;
+        layoutParams.height = statusBarHeight;
 
         // This is the highest step number. Steps run 0..mTotalPage, so 3 means the welcome page
         // plus three setting pages.
