@@ -271,15 +271,14 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
                     } else if (Utilities.IS_S8_LAUNCHER || Utilities.IS_IOS_LAUNCHER) {
-                        QuickSettingFragment quickSettingFragment1 = null;
-                        quickSettingFragment1 = (QuickSettingFragment) fragmentSet.get(i);
+                        quickSettingFragment = (QuickSettingFragment) fragmentSet.get(i);
                         if (i == 2) {
-                            SettingData.setDesktopIconScale(QuickSettingActivity.this, quickSettingFragment1.selectedIconSize);
-                            SettingData.setDrawerIconScale(QuickSettingActivity.this, quickSettingFragment1.selectedIconSize);
-                            SettingData.setDockIconSize(QuickSettingActivity.this, quickSettingFragment1.selectedIconSize);
+                            SettingData.setDesktopIconScale(QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
+                            SettingData.setDrawerIconScale(QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
+                            SettingData.setDockIconSize(QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
                         }
                         if (i == 3) {
-                            isSetDefault = quickSettingFragment1.isDefault;
+                            isSetDefault = quickSettingFragment.isDefault;
                             if (isSetDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
