@@ -133,9 +133,9 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             if (canMove) {
                 bottomBlank.setVisibility(View.VISIBLE);
                 int navBarHeight = SystemBarUtils.getNavigationBarHeight(QuickSettingActivity.this);
-                ViewGroup.LayoutParams conDowLayoutParams = bottomBlank.getLayoutParams();
-                conDowLayoutParams.height = navBarHeight;
-                bottomBlank.setLayoutParams(conDowLayoutParams);
+                ViewGroup.LayoutParams bottomBlankParams = bottomBlank.getLayoutParams();
+                bottomBlankParams.height = navBarHeight;
+                bottomBlank.setLayoutParams(bottomBlankParams);
             }
 
         } else {
@@ -408,9 +408,9 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         } else {
             QuickSettingFragment mQuickSettingFragement = new QuickSettingFragment();
             fragmentTransaction.replace(R.id.quick_setting_main_view, mQuickSettingFragement);
-            Bundle step_layotu = new Bundle();
-            step_layotu.putInt("quick_setting_current_page_key", step);
-            mQuickSettingFragement.setArguments(step_layotu);
+            Bundle args = new Bundle();
+            args.putInt("quick_setting_current_page_key", step);
+            mQuickSettingFragement.setArguments(args);
             fragmentSet.add(mQuickSettingFragement);
         }
         fragmentTransaction.commit();
