@@ -243,14 +243,14 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 					intent.addCategory(Intent.CATEGORY_HOME);
 					ResolveInfo resolveInfo = getActivity().getPackageManager()
 							.resolveActivity(intent, 0);
-					String setTitle = getDefaultLauncherTitle(
+					String defaultLauncherTitle = getDefaultLauncherTitle(
 							resolveInfo.activityInfo.applicationInfo.packageName,
 							resolveInfo.activityInfo.applicationInfo.className,
 							resolveInfo.activityInfo.packageName,
 							resolveInfo.activityInfo.name);
 
 					if (getResources().getString(R.string.quick_set_premium_text).equals(
-							setTitle)) {
+							defaultLauncherTitle)) {
 						setLater.setChecked(true);
 						isDefault = false;
 					} else {
@@ -341,7 +341,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 					// chooser activity when no default is set.
 					ResolveInfo resolveInfo = getActivity().getPackageManager()
 							.resolveActivity(intent, 0);
-					String backupName = getDefaultLauncherTitle(
+					String defaultLauncherTitle = getDefaultLauncherTitle(
 							resolveInfo.activityInfo.applicationInfo.packageName,
 							resolveInfo.activityInfo.applicationInfo.className,
 							resolveInfo.activityInfo.packageName,
@@ -350,7 +350,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 					// including null from the lookup, preselects "set default" and sets isDefault
 					// to true.
 					if (getResources().getString(R.string.quick_set_premium_text).equals(
-							backupName)) {
+							defaultLauncherTitle)) {
 						setLater.setChecked(true);
 						isDefault = false;
 					} else {
@@ -423,14 +423,14 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 					intent.addCategory(Intent.CATEGORY_HOME);
 					ResolveInfo resolveInfo = getActivity().getPackageManager()
 							.resolveActivity(intent, 0);
-					String backupName = getDefaultLauncherTitle(
+					String defaultLauncherTitle = getDefaultLauncherTitle(
 							resolveInfo.activityInfo.applicationInfo.packageName,
 							resolveInfo.activityInfo.applicationInfo.className,
 							resolveInfo.activityInfo.packageName,
 							resolveInfo.activityInfo.name);
 					// Same preselection rule as the NN set-default step.
 					if (getResources().getString(R.string.quick_set_premium_text).equals(
-							backupName)) {
+							defaultLauncherTitle)) {
 						setLater.setChecked(true);
 						isDefault = false;
 					} else {
@@ -503,14 +503,14 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 					intent.addCategory(Intent.CATEGORY_HOME);
 					ResolveInfo resolveInfo = getActivity().getPackageManager()
 							.resolveActivity(intent, 0);
-					String backupName = getDefaultLauncherTitle(
+					String defaultLauncherTitle = getDefaultLauncherTitle(
 							resolveInfo.activityInfo.applicationInfo.packageName,
 							resolveInfo.activityInfo.applicationInfo.className,
 							resolveInfo.activityInfo.packageName,
 							resolveInfo.activityInfo.name);
 					// Same preselection rule as the NN set-default step.
 					if (getResources().getString(R.string.quick_set_premium_text).equals(
-							backupName)) {
+							defaultLauncherTitle)) {
 						setLater.setChecked(true);
 						isDefault = false;
 					} else {
@@ -616,13 +616,13 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 					intent.addCategory(Intent.CATEGORY_HOME);
 					ResolveInfo resolveInfo = getActivity().getPackageManager()
 							.resolveActivity(intent, 0);
-					String backupName = getDefaultLauncherTitle(
+					String defaultLauncherTitle = getDefaultLauncherTitle(
 							resolveInfo.activityInfo.applicationInfo.packageName,
 							resolveInfo.activityInfo.applicationInfo.className,
 							resolveInfo.activityInfo.packageName,
 							resolveInfo.activityInfo.name);
 					if (getResources().getString(R.string.quick_set_premium_text).equals(
-							backupName)) {
+							defaultLauncherTitle)) {
 						setLater.setChecked(true);
 						isDefault = false;
 					} else {
