@@ -646,7 +646,7 @@ public final class QuickSettingFragment extends Fragment implements View.OnClick
 		setLater.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (setLater.isChecked()) {
 					isDefault = false;
 				}
