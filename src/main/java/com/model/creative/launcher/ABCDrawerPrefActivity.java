@@ -147,8 +147,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         addPreferencesFromResource(themeID);
 
         ActionBar actionBar = getActionBar();
-        Resources resources = getResources();
-        int id = resources.getSystem().getIdentifier("up", "id", "android");
+        int id = Resources.getSystem().getIdentifier("up", "id", "android");
         ImageView up = (ImageView) findViewById(id);
         if(up != null){
             // The plain back arrow is used only when night mode is off and the model is
@@ -225,11 +224,6 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                             .setPositiveButton(R.string.dialog_yes, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    StringBuilder sb = new StringBuilder("numRows=");
-                                    sb.append(rowPicker.getValue())
-                                            .append("numColumns=")
-                                            .append(cellPicker.getValue());
-
                                     // The new size goes both into the live device profile and into
                                     // SettingData, so the drawer and the next launch agree.
                                     mProfile.allAppsPortraitGridNumRows = rowPicker.getValue();
@@ -281,11 +275,6 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                             .setPositiveButton(R.string.dialog_yes, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    StringBuilder sb = new StringBuilder("numLandscapeRows=");
-                                    sb.append(rowPicker.getValue())
-                                            .append("numLandscapeColumns=")
-                                            .append(cellPicker.getValue());
-
                                     // Same as the portrait dialog, but it writes the landscape
                                     // fields and keys.
                                     mProfile.allAppsLandscapeGridNumRows = rowPicker.getValue();
@@ -339,7 +328,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             });
         }
 
-        pref_drawer_folders = (Preference) findPreference("pref_drawer_folders");
+        pref_drawer_folders = findPreference("pref_drawer_folders");
         if (pref_drawer_folders != null) {
             pref_drawer_folders.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
@@ -623,17 +612,15 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                                         current1 = 150;
                                     }
 
-                                    int unit2 = bar.getMax() / 4;
-                                    int progress2 = bar.getProgress();
-                                    if (progress2 >= 0 && progress2 <= unit2 / 2) {
+                                    if (progress >= 0 && progress <= unit / 2) {
                                         current2 = 60;
-                                    } else if (progress2 > unit2 / 2 && progress2 <= unit2 * 3 / 2) {
+                                    } else if (progress > unit / 2 && progress <= unit * 3 / 2) {
                                         current2 = 80;
-                                    } else if (progress2 > unit2 * 3 / 2 && progress2 <= unit2 * 5 / 2) {
+                                    } else if (progress > unit * 3 / 2 && progress <= unit * 5 / 2) {
                                         current2 = 100;
-                                    } else if (progress2 > unit2 * 5 / 2 && progress2 <= unit2 * 7 / 2) {
+                                    } else if (progress > unit * 5 / 2 && progress <= unit * 7 / 2) {
                                         current2 = 120;
-                                    } else if (progress2 > unit2 * 7 / 2 && progress2 <= bar.getMax()) {
+                                    } else if (progress > unit * 7 / 2 && progress <= bar.getMax()) {
                                         current2 = 140;
                                     }
                                     SettingData.setDrawerTextSize(activity, (float) (current1 / 100.0));
