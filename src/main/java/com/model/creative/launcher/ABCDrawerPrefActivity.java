@@ -92,8 +92,8 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             // "b" are stored as "a;b;".
             StringBuffer buffer = new StringBuffer();
             if (data != null) {
-                ArrayList<String> arrayList = data.getStringArrayListExtra("intent_key_apps");
-                for (String packageName : arrayList) {
+                ArrayList<String> packages = data.getStringArrayListExtra("intent_key_apps");
+                for (String packageName : packages) {
                     buffer.append(packageName);
                     buffer.append(";");
                 }
@@ -298,7 +298,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         if (pref_drawer_enable_quick_A_Z_bar!=null) {
             pref_drawer_enable_quick_A_Z_bar.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object o) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
                     StatReporter.logEvent(getApplicationContext(), "click_enable_a-z");
                     return true;
                 }
@@ -309,7 +309,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         if (enable_app_suggestions != null) {
             enable_app_suggestions.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object o) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
                     StatReporter.logEvent(getApplicationContext(), "click_enable_app_suggestion");
                     return true;
                 }
@@ -319,10 +319,10 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         if (preference_sort_apps != null) {
             preference_sort_apps.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean onPreferenceChange(Preference preference, Object o) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // The selected sort value is reported as the event type, and returning true
                     // lets the preference keep the new value.
-                    StatReporter.logEventWithType(getApplicationContext(), "click_drawer_setting_sorting_para", (String) o);
+                    StatReporter.logEventWithType(getApplicationContext(), "click_drawer_setting_sorting_para", (String) newValue);
                     return true;
                 }
             });
@@ -446,20 +446,20 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                             // exactly half. For example, with unit 20, progress 31 stays at part 1
                             // (20) and progress 32 moves to part 2 (40).
                             int unit = bar.getMax() / mIconPart; // 20
-                            int progress2 = bar.getProgress();
-                            int part = progress2 / unit;  // 0, 1, 2, 3...
-                            int left = progress2 % unit;
+                            int current = bar.getProgress();
+                            int part = current / unit;  // 0, 1, 2, 3...
+                            int left = current % unit;
                             if (left > unit / 2)
                                 part++;
 
-                            int temp2 = part * unit;  // 0, 20, 40, 60...
-                            if (temp2 <= unit / 2) {
-                                temp2 = 0;
-                            } else if (temp2 > bar.getMax() - unit / 2) {
-                                temp2 = bar.getMax();
+                            int snapped = part * unit;  // 0, 20, 40, 60...
+                            if (snapped <= unit / 2) {
+                                snapped = 0;
+                            } else if (snapped > bar.getMax() - unit / 2) {
+                                snapped = bar.getMax();
                             }
 
-                            mDrawerIconSize = temp2;
+                            mDrawerIconSize = snapped;
                             seekBar.setProgress(mDrawerIconSize);
                         }
 
@@ -488,16 +488,16 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                                     int left = bar.getProgress() % unit;
                                     if (left >= unit / 2)
                                         part++;
-                                    int temp = part * 10 + 60;  // 60, 70, 80, 90...
-                                    if (temp <= 60) {
-                                        temp = 60;
-                                    } else if (temp >= 140) {
-                                        temp = 140;
+                                    int percent = part * 10 + 60;  // 60, 70, 80, 90...
+                                    if (percent <= 60) {
+                                        percent = 60;
+                                    } else if (percent >= 140) {
+                                        percent = 140;
                                     }
                                     if (preference == pref_drawer_icon_scale) {
-                                        SettingData.setDrawerIconScale(activity, (float) (temp / 100.0));
+                                        SettingData.setDrawerIconScale(activity, (float) (percent / 100.0));
                                     }
-                                    preference.setSummary(temp + "%");
+                                    preference.setSummary(percent + "%");
                                     dialog.dismiss();
                                 }
                             })
@@ -559,20 +559,20 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                             // Snaps to one of mTitlePart + 1 points, spaced at max/4, so the OK
                             // handler only ever sees values on the band centres.
                             int unit = bar.getMax() / mTitlePart;
-                            int progress2 = bar.getProgress();
-                            int part = progress2 / unit;  // 0, 1, 2, 3...
-                            int left = progress2 % unit;
+                            int current = bar.getProgress();
+                            int part = current / unit;  // 0, 1, 2, 3...
+                            int left = current % unit;
                             if (left > unit / 2)
                                 part++;
 
-                            int temp2 = part * unit;
-                            if (temp2 <= unit / 2) {
-                                temp2 = 0;
-                            } else if (temp2 > bar.getMax() - unit / 2) {
-                                temp2 = bar.getMax();
+                            int snapped = part * unit;
+                            if (snapped <= unit / 2) {
+                                snapped = 0;
+                            } else if (snapped > bar.getMax() - unit / 2) {
+                                snapped = bar.getMax();
                             }
 
-                            mDrawerTitleSize = temp2;
+                            mDrawerTitleSize = snapped;
                             seekBar.setProgress(mDrawerTitleSize);
                         }
 
@@ -598,33 +598,33 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                                     // 100%.
                                     int unit = bar.getMax() / 4;
                                     int progress = bar.getProgress();
-                                    int current1 = 0;
-                                    int current2 = 0;
+                                    int storedPercent = 0;
+                                    int shownPercent = 0;
                                     if (progress >= 0 && progress <= unit / 2) {
-                                        current1 = 70;
+                                        storedPercent = 70;
                                     } else if (progress > unit / 2 && progress <= unit * 3 / 2) {
-                                        current1 = 90;
+                                        storedPercent = 90;
                                     } else if (progress > unit * 3 / 2 && progress <= unit * 5 / 2) {
-                                        current1 = 105;
+                                        storedPercent = 105;
                                     } else if (progress > unit * 5 / 2 && progress <= unit * 7 / 2) {
-                                        current1 = 130;
+                                        storedPercent = 130;
                                     } else if (progress > unit * 7 / 2 && progress <= bar.getMax()) {
-                                        current1 = 150;
+                                        storedPercent = 150;
                                     }
 
                                     if (progress >= 0 && progress <= unit / 2) {
-                                        current2 = 60;
+                                        shownPercent = 60;
                                     } else if (progress > unit / 2 && progress <= unit * 3 / 2) {
-                                        current2 = 80;
+                                        shownPercent = 80;
                                     } else if (progress > unit * 3 / 2 && progress <= unit * 5 / 2) {
-                                        current2 = 100;
+                                        shownPercent = 100;
                                     } else if (progress > unit * 5 / 2 && progress <= unit * 7 / 2) {
-                                        current2 = 120;
+                                        shownPercent = 120;
                                     } else if (progress > unit * 7 / 2 && progress <= bar.getMax()) {
-                                        current2 = 140;
+                                        shownPercent = 140;
                                     }
-                                    SettingData.setDrawerTextSize(activity, (float) (current1 / 100.0));
-                                    pref_drawer_text_size.setSummary(current2 + "%");
+                                    SettingData.setDrawerTextSize(activity, (float) (storedPercent / 100.0));
+                                    pref_drawer_text_size.setSummary(shownPercent + "%");
                                     dialog.dismiss();
                                 }
                             })
