@@ -158,13 +158,13 @@ public class ABCChoseNotificationAppActivity extends BaseThemeActivity {
 		return sb.toString();
 	}
 
-	public static void startActivity(Context context, String activityName, String SWITCH_ACTION) {
+	public static void startActivity(Context context, String oldPkgs, String prefKey) {
 		Intent intent = new Intent(context, ABCChoseNotificationAppActivity.class);
 		// The same string is the intent extra key here, the key read in onCreate, and the
 		// preference key in saveToPref.
-		SWITCH_CHOSE_NOTIFICATION_APP = SWITCH_ACTION;
+		SWITCH_CHOSE_NOTIFICATION_APP = prefKey;
 		switchTap = -1;
-		intent.putExtra(SWITCH_CHOSE_NOTIFICATION_APP, activityName);
+		intent.putExtra(SWITCH_CHOSE_NOTIFICATION_APP, oldPkgs);
 		try {
 			context.startActivity(intent);
 		} catch (Exception e) {
@@ -308,20 +308,20 @@ public class ABCChoseNotificationAppActivity extends BaseThemeActivity {
 	@SuppressLint("ShowToast")
 	protected final void saveToPref() {
 		String pref_gesture_launch_apps_key = SWITCH_CHOSE_NOTIFICATION_APP;
-		String mSelectPkgs = null;
+		String entry = null;
 		try {
 			if (isCheckTitle != null && !isCheckTitle.isEmpty() && !isDefault(isCheckTitle) && this.mSelectPkgs != null && !this.mSelectPkgs.isEmpty()
 					&& this.mSelectPkgs.size() != 0) {
 				String[] split = this.mSelectPkgs.get(0).split(";");
 				// Adds the checked title as the third field, for example
 				// "com.example;com.example.Main;Mail;".
-				mSelectPkgs = split[0] + ";" + split[1] + ";" + isCheckTitle + ";";
+				entry = split[0] + ";" + split[1] + ";" + isCheckTitle + ";";
 			} else if (this.mSelectPkgs != null && this.mSelectPkgs.isEmpty()) {
 				// The checked "disable" entry clears the stored app.
-				mSelectPkgs = "";
+				entry = "";
 			}
-			if (mSelectPkgs != null) {
-				SettingData.setNotificationAppsPkg(this, mSelectPkgs, pref_gesture_launch_apps_key);
+			if (entry != null) {
+				SettingData.setNotificationAppsPkg(this, entry, pref_gesture_launch_apps_key);
 				toast = Toast.makeText(this, R.string.abclauncher_loop_app_info_pkg_toast_ok, Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
