@@ -307,7 +307,6 @@ public class ABCChoseNotificationAppActivity extends BaseThemeActivity {
 
 	@SuppressLint("ShowToast")
 	protected final void saveToPref() {
-		String pref_gesture_launch_apps_key = SWITCH_CHOSE_NOTIFICATION_APP;
 		String entry = null;
 		try {
 			if (isCheckTitle != null && !isCheckTitle.isEmpty() && !isDefault(isCheckTitle) && this.mSelectPkgs != null && !this.mSelectPkgs.isEmpty()
@@ -321,7 +320,7 @@ public class ABCChoseNotificationAppActivity extends BaseThemeActivity {
 				entry = "";
 			}
 			if (entry != null) {
-				SettingData.setNotificationAppsPkg(this, entry, pref_gesture_launch_apps_key);
+				SettingData.setNotificationAppsPkg(this, entry, SWITCH_CHOSE_NOTIFICATION_APP);
 				toast = Toast.makeText(this, R.string.abclauncher_loop_app_info_pkg_toast_ok, Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
