@@ -34,14 +34,14 @@ public abstract class ImportDesktopDb {
 		return drawable;
 	}
 
-	public final boolean doImport(Context mContext, ImportDesktopDb item) {
-		ContentResolver cr = mContext.getContentResolver();
+	public final boolean doImport(Context context, ImportDesktopDb item) {
+		ContentResolver cr = context.getContentResolver();
 		ImportManager importManager = new ImportManager();
 		try {
 			// The favorites table is required. Any failure here aborts the import with false.
 			String uri = "content://" + getAuthority() + "/favorites?notify=true";
 			Cursor cursor = cr.query(Uri.parse(uri), null, null, null, null);
-			importManager.setupFavoritesData(mContext, cursor, item);
+			importManager.setupFavoritesData(context, cursor, item);
 		} catch (Exception e) {
 			return false;
 		}
@@ -55,7 +55,7 @@ public abstract class ImportDesktopDb {
 			importManager.setupWorkspaceScreensDataByFavorites();
 		}
 		// Data is moved only after favorites and screens are both set up.
-		importManager.moveData(mContext, cr);
+		importManager.moveData(context, cr);
 		return true;
 	}
 

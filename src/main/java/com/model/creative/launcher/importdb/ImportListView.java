@@ -119,9 +119,9 @@ public final class ImportListView extends ListView {
 		@Override
 		protected final void onPostExecute(Object result) {
 			super.onPostExecute(result);
-			Integer integer = (Integer) result;
+			Integer status = (Integer) result;
 			// A failed import replaced nothing: the failure is shown and the launcher keeps running.
-			if (integer.intValue() != 200) {
+			if (status.intValue() != 200) {
 				mProgressDialog.dismiss();
 				Toast.makeText(mContext, R.string.abclauncher_importdb_fail, Toast.LENGTH_SHORT).show();
 				return;
@@ -130,7 +130,7 @@ public final class ImportListView extends ListView {
 			mProgressDialog.setMessage(mContext.getString(R.string.abclauncher_importdb_success_need_reboot));
 			// commit() writes synchronously, so the flag is saved before the process is killed
 			// below.
-			if (integer.intValue() == 200) {
+			if (status.intValue() == 200) {
 				mContext.getSharedPreferences("com.model.creative.launcher.prefs", Context.MODE_PRIVATE).edit()
 						.putBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true).commit();
 			}
