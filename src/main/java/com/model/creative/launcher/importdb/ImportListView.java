@@ -54,7 +54,7 @@ public final class ImportListView extends ListView {
 					@Override
 					public void onClick(View v) {
 						// An AsyncTask can run only once, so each confirmation creates a new task.
-						new ImportTask(item).execute(new Integer[0]);
+						new ImportTask(item).execute();
 						dialog.dismiss();
 					}
 				}).setNegativeButton(R.string.abclauncher_setting_cancel, null).show();
