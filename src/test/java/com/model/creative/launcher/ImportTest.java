@@ -124,7 +124,7 @@ public class ImportTest {
         return titles;
     }
 
-    /** I1: from the settings' import entry, the first launcher's desktop replaces this one and shows at the next start. */
+    /** From the settings' import entry, the first launcher's desktop replaces this one and shows at the next start. */
     @Test
     public void importedDesktopShowsAtTheNextStart() throws Exception {
         OtherLauncherProvider adw = Robolectric.setupContentProvider(OtherLauncherProvider.class, "org.adw.launcher.settings");
@@ -174,7 +174,7 @@ public class ImportTest {
         assertFalse(prefs.getBoolean("NEED_ADD_ALLAPPS_SHORTCUT", true));
     }
 
-    /** I1: with no workspaceScreens table, the screens come from the desktop favorites' screen numbers. */
+    /** With no workspaceScreens table, the screens come from the desktop favorites' screen numbers. */
     @Test
     public void screensAreRebuiltFromFavoritesWhenTheScreensTableFails() {
         OtherLauncherProvider adw = Robolectric.setupContentProvider(OtherLauncherProvider.class, "org.adw.launcher.settings");
@@ -189,7 +189,7 @@ public class ImportTest {
         assertEquals(5, ourTitles().size());
     }
 
-    /** I1: a launcher whose favorites can't be read is refused, and this desktop stays. */
+    /** A launcher whose favorites can't be read is refused, and this desktop stays. */
     @Test
     public void unreadableFavoritesAreRefusedAndNothingIsReplaced() {
         ContentValues values = new ContentValues();
