@@ -77,7 +77,7 @@ public final class SaveAndUseDIYPresenter {
     public SaveAndUseDIYPresenter(Context context, TaskContract.View tasksView) {
         this.context = context;
         this.mTasksView = tasksView;
-        sp = context.getSharedPreferences("diy_theme", 0);
+        sp = context.getSharedPreferences("diy_theme", Context.MODE_PRIVATE);
         // The folder name is fixed once here, so all steps of one save write into the same theme
         // folder.
         mDIYFileName = getDIYThemeName();

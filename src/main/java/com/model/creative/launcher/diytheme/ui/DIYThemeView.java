@@ -361,7 +361,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
 
                 // On API 12 and lower, execute() is used. Newer versions use the thread pool, so
                 // this task is not queued behind other AsyncTasks on the serial executor.
-                if (Build.VERSION.SDK_INT <= 12) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     task.execute();
                 } else {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -422,7 +422,7 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                 }
                 decorateTask.add(task);
 
-                if (Build.VERSION.SDK_INT <= 12) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     task.execute();
                 } else {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
