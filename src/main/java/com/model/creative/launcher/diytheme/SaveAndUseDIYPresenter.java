@@ -168,7 +168,6 @@ public final class SaveAndUseDIYPresenter {
 
         DIYUtils.saveImage(previewBitmap, FileUtil.THEME_FILE_PATH + mDIYFileName, "preview.jpg");
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        context.getResources();
         PointF targetSize = WallpaperUtils.getWallpaperSuggest$7f85c61(wm);
         Bitmap ss = BitmapFactory.decodeFile(FileUtil.THEME_FILE_PATH + mDIYFileName + "/" + "wallpaper.jpg");
         // Falls back to the current system wallpaper if no wallpaper.jpg was saved or it cannot be
@@ -204,7 +203,7 @@ public final class SaveAndUseDIYPresenter {
                 public final void loadDataSuccess(Object obj) {
                     mHandler.sendEmptyMessage(0);
                 }
-            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new Thread(new Runnable() {
                 public final void run() {

@@ -117,7 +117,6 @@ public class DIYThemeView extends FrameLayout implements DIYThemeAdapter.OnItemC
                 //列表滑动到顶部
                 if (getDialogState() == 1 && curClickPosition > 3) {
                     //处于对话框打开的状态，动画关闭对话框
-                    mRecyclerView.getTop();
                     ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
                     valueAnimator.setDuration(200);
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
