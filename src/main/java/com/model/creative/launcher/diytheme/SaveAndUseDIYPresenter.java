@@ -93,17 +93,17 @@ public final class SaveAndUseDIYPresenter {
             if (new File(oldPath).exists()) {
                 InputStream inStream = new FileInputStream(oldPath);
                 FileOutputStream fs = new FileOutputStream(newPath);
-                int byteread = 0;
+                int bytesum = 0;
                 byte[] buffer = new byte[1444];
                 while (true) {
-                    int byteread2 = inStream.read(buffer);
-                    if (byteread2 == -1) {
+                    int byteread = inStream.read(buffer);
+                    if (byteread == -1) {
                         break;
                     }
                     // Running byte total, used only for the printout below.
-                    byteread += byteread2;
-                    System.out.println(byteread);
-                    fs.write(buffer, 0, byteread2);
+                    bytesum += byteread;
+                    System.out.println(bytesum);
+                    fs.write(buffer, 0, byteread);
                 }
                 inStream.close();
                 fs.close();
@@ -169,16 +169,16 @@ public final class SaveAndUseDIYPresenter {
         DIYUtils.saveImage(previewBitmap, FileUtil.THEME_FILE_PATH + mDIYFileName, "preview.jpg");
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         PointF targetSize = WallpaperUtils.getWallpaperSuggest$7f85c61(wm);
-        Bitmap ss = BitmapFactory.decodeFile(FileUtil.THEME_FILE_PATH + mDIYFileName + "/" + "wallpaper.jpg");
+        Bitmap wallpaper = BitmapFactory.decodeFile(FileUtil.THEME_FILE_PATH + mDIYFileName + "/" + "wallpaper.jpg");
         // Falls back to the current system wallpaper if no wallpaper.jpg was saved or it cannot be
         // decoded.
-        if (ss == null) {
-            ss = DIYUtils.getCurrentWallpaper(context);
+        if (wallpaper == null) {
+            wallpaper = DIYUtils.getCurrentWallpaper(context);
         }
         // Cropped to the suggested wallpaper size before it is set.
-        ss = WallpaperUtils.cropWallpaperBitmap$7b217dbe(ss, targetSize);
+        wallpaper = WallpaperUtils.cropWallpaperBitmap$7b217dbe(wallpaper, targetSize);
 
-        DIYUtils.realSetWallpaper(context, ss, targetSize);
+        DIYUtils.realSetWallpaper(context, wallpaper, targetSize);
         Intent intent = new Intent("com.model.creative.launcher.ACTION_APPLY_THEME");
         intent.putExtra("EXTRA_THEME_NAME", mDIYFileName);
         context.sendBroadcast(intent);
@@ -261,14 +261,14 @@ public final class SaveAndUseDIYPresenter {
                     if (!targetFile.exists()) {
                         targetFile.mkdir();
                     }
-                    File[] file = sourceFile.listFiles();
-                    if (file != null) {
-                        File temp;
-                        for (int i = 0; i < file.length; i++) {
-                            temp = file[i];
+                    File[] files = sourceFile.listFiles();
+                    if (files != null) {
+                        File child;
+                        for (int i = 0; i < files.length; i++) {
+                            child = files[i];
                             // Only top-level files are copied. Opening a subfolder as a file
                             // throws inside copyFile, and that entry is skipped.
-                            copyFile(temp.getAbsolutePath(), targetFile.getPath()+"/"+temp.getName());
+                            copyFile(child.getAbsolutePath(), targetFile.getPath()+"/"+child.getName());
                         }
                     }
                 }
@@ -281,8 +281,8 @@ public final class SaveAndUseDIYPresenter {
         if (wData == null) {
             new Thread(new Runnable() {
                 public final void run() {
-                    Bitmap b = DIYUtils.getCurrentWallpaper(context);
-                    DIYUtils.saveImage(b, FileUtil.THEME_FILE_PATH + mDIYFileName, "wallpaper.jpg");
+                    Bitmap wallpaper = DIYUtils.getCurrentWallpaper(context);
+                    DIYUtils.saveImage(wallpaper, FileUtil.THEME_FILE_PATH + mDIYFileName, "wallpaper.jpg");
                     mHandler.sendEmptyMessage(0);
                 }
             }).start();
@@ -291,8 +291,8 @@ public final class SaveAndUseDIYPresenter {
         // A local URI takes precedence over the remote one. Either way the bitmap arrives in
         // target, which saves it and posts the step.
         if (wData.WallpaperLocalUri != null) {
-            Uri uri1 = Uri.parse(wData.WallpaperLocalUri);
-            Picasso.with(context).load(uri1).into(target);
+            Uri localUri = Uri.parse(wData.WallpaperLocalUri);
+            Picasso.with(context).load(localUri).into(target);
         } else {
             Picasso.with(context).load(wData.WallpaperUri).into(target);
         }
