@@ -44,9 +44,9 @@ public final class DIYThemePresenter {
     IDIYThemeBiz diyThemeBiz;
 
 
-    public DIYThemePresenter(IDIYThemeView recommonView, Context context) {
+    public DIYThemePresenter(IDIYThemeView diyThemeView, Context context) {
         this.diyThemeBiz = new DIYThemeBiz(context);
-        this.diyThemeView = recommonView;
+        this.diyThemeView = diyThemeView;
         this.context = context;
     }
 
@@ -55,9 +55,9 @@ public final class DIYThemePresenter {
      * SaveAndUseDIYThemeAct. Then it closes this screen.
      */
     public final void saveAll(DIYThemeView view, Context context) {
-        File file;
+        File tempDir;
         FileOutputStream fileOutputStream = null;
-        File file2;
+        File wallpaperFile;
         // The temp directory is emptied first, so nothing from an earlier save remains next to the
         // files written below.
         DIYUtils.delete(new File(FileUtil.DIY_THEME_TEMP_PATH));
@@ -72,15 +72,15 @@ public final class DIYThemePresenter {
             // No drawable on the preview: use the current system wallpaper
             bitmap = DIYUtils.getCurrentWallpaper(context);
         }
-        file = new File(FileUtil.DIY_THEME_TEMP_PATH);
+        tempDir = new File(FileUtil.DIY_THEME_TEMP_PATH);
         // mkdir creates only the last directory level, so the parent of the temp path must already
         // exist.
-        if (!file.exists()) {
-            file.mkdir();
+        if (!tempDir.exists()) {
+            tempDir.mkdir();
         }
-        file2 = new File(file, "12.jpg");
+        wallpaperFile = new File(tempDir, "12.jpg");
         try {
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(wallpaperFile);
             // JPEG quality 100 is the highest setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (FileNotFoundException e) {
@@ -94,8 +94,8 @@ public final class DIYThemePresenter {
                 try {
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -131,10 +131,10 @@ public final class DIYThemePresenter {
             @Override
             public void loadDataFailed() {
                 // Fall back to the cached online decorate config
-                String s = DIYUtils.getOnLineDecorateConfig();
+                String config = DIYUtils.getOnLineDecorateConfig();
                 // A null or empty cached config leaves the decorate list unchanged.
-                if (s != null && s.length() != 0) {
-                    List<DecorateBean> decorateBeans = DIYThemeBiz.parseDecorateJson(s);
+                if (config != null && config.length() != 0) {
+                    List<DecorateBean> decorateBeans = DIYThemeBiz.parseDecorateJson(config);
                     diyThemeView.setDecorateData(decorateBeans);
                 }
             }
@@ -155,9 +155,9 @@ public final class DIYThemePresenter {
             @Override
             public void loadDataFailed() {
                 // Fall back to the cached online icon pack config
-                String s = DIYUtils.getOnLineIconPackConfig();
-                if (s != null && s.length() != 0) {
-                    List<ThemeIconBeans> themeIconBeans = DIYThemeBiz.parseIconPackJson(s);
+                String config = DIYUtils.getOnLineIconPackConfig();
+                if (config != null && config.length() != 0) {
+                    List<ThemeIconBeans> themeIconBeans = DIYThemeBiz.parseIconPackJson(config);
                     diyThemeView.setThemeIconData(themeIconBeans);
                 }
             }

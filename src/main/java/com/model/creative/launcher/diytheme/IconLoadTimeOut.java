@@ -30,10 +30,10 @@ final class IconLoadTimeOut implements Runnable {
         View recyclerView = ((DIYThemeActivity) presenter.diyThemeView).getView().getRecyclerView();
         // Nothing shown yet: use the cached online icon pack config
         if (recyclerView.getVisibility() != View.VISIBLE) {
-            String s = DIYUtils.getOnLineIconPackConfig();
+            String config = DIYUtils.getOnLineIconPackConfig();
             // A null or empty cached config leaves the list unchanged.
-            if (s != null && s.length() != 0) {
-                List<ThemeIconBeans> themeIconBeans = DIYThemeBiz.parseIconPackJson(s);
+            if (config != null && config.length() != 0) {
+                List<ThemeIconBeans> themeIconBeans = DIYThemeBiz.parseIconPackJson(config);
                 presenter.diyThemeView.setThemeIconData(themeIconBeans);
             }
         }

@@ -101,9 +101,9 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i) {
+                public int getSpanSize(int position) {
                     // The header spans gridManager.getSpanCount() columns; every other item takes one.
-                    return (getItemViewType(i) == 0) ? gridManager.getSpanCount() : 1;
+                    return (getItemViewType(position) == 0) ? gridManager.getSpanCount() : 1;
                 }
             });
         }
