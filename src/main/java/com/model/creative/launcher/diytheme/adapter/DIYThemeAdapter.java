@@ -82,7 +82,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mHandler.sendEmptyMessage(0);
         lastClickholder = null;
         lastClickItem = -1;
-        if(TextUtils.equals("decorate",showType)){
+        if(TextUtils.equals(DIYThemeView.DECORATE,showType)){
             curSelectedDecorate = -1;
         }
 
@@ -158,7 +158,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             mListener.onItemClick(position);
                             return;
                         }
-                    }else if (TextUtils.equals("decorate",showType)){
+                    }else if (TextUtils.equals(DIYThemeView.DECORATE,showType)){
                         curSelectedDecorate = position;
                         if(position == 0 || position == 1){
                             if(lastClickItem!=position)
@@ -266,7 +266,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ImageView img = (ImageView) holder.itemView.findViewById(R.id.img);
                     ThemeIconBeans iconBeans = (ThemeIconBeans) datas.get(position - 2);
                     Picasso.with(context).load(iconBeans.icon_preview).placeholder(R.drawable.pic_default).into(img);
-                }else if(TextUtils.equals(showType,"decorate")){
+                }else if(TextUtils.equals(showType,DIYThemeView.DECORATE)){
                     if(position == 0 || position == 1){
                         return;
                     }
