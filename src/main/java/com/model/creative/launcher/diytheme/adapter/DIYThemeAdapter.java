@@ -36,7 +36,7 @@ public final class DIYThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     OnItemClickListener mListener;
     private View mHeaderView;
 
-    String showType = "android.permission-group.WALLPAPER"; // default show wallpaper
+    String showType = DIYThemeView.WALLPAPER; // default show wallpaper
     private List datas;
     private Context context;
     private LayoutInflater inflater;
