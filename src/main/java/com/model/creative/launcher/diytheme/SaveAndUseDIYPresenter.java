@@ -168,7 +168,7 @@ public final class SaveAndUseDIYPresenter {
 
         DIYUtils.saveImage(previewBitmap, FileUtil.THEME_FILE_PATH + mDIYFileName, "preview.jpg");
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        PointF targetSize = WallpaperUtils.getWallpaperSuggest$7f85c61(wm);
+        PointF targetSize = WallpaperUtils.getWallpaperSuggest(wm);
         Bitmap wallpaper = BitmapFactory.decodeFile(FileUtil.THEME_FILE_PATH + mDIYFileName + "/" + "wallpaper.jpg");
         // Falls back to the current system wallpaper if no wallpaper.jpg was saved or it cannot be
         // decoded.
@@ -176,7 +176,7 @@ public final class SaveAndUseDIYPresenter {
             wallpaper = DIYUtils.getCurrentWallpaper(context);
         }
         // Cropped to the suggested wallpaper size before it is set.
-        wallpaper = WallpaperUtils.cropWallpaperBitmap$7b217dbe(wallpaper, targetSize);
+        wallpaper = WallpaperUtils.cropWallpaperBitmap(wallpaper, targetSize);
 
         DIYUtils.realSetWallpaper(context, wallpaper, targetSize);
         Intent intent = new Intent("com.model.creative.launcher.ACTION_APPLY_THEME");
