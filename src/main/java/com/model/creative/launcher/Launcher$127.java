@@ -38,8 +38,8 @@ final class Launcher$127 extends BroadcastReceiver {
             String[] end = nightModeEndTime.split(":");
             int endHour = Integer.valueOf(end[0]);
             int endMinute = Integer.valueOf(end[1]);
-            if (Launcher.isBigger(startHour, startMinute, endHour, endMinute)) {
-                if (Launcher.isBigger(hour, minute, startHour, startMinute)) {
+            if (Launcher.isBefore(startHour, startMinute, endHour, endMinute)) {
+                if (Launcher.isBefore(hour, minute, startHour, startMinute)) {
                     // Writes only when the stored value would change, here and in every branch
                     // below.
                     if (nightModeEnable) {
@@ -47,7 +47,7 @@ final class Launcher$127 extends BroadcastReceiver {
                     }
                     return;
                 }
-                if (!Launcher.isBigger(hour, minute, endHour, endMinute)) {
+                if (!Launcher.isBefore(hour, minute, endHour, endMinute)) {
                     if (nightModeEnable) {
                         SettingData.setNightModeEnable(this.owner, false);
                     }
@@ -61,7 +61,7 @@ final class Launcher$127 extends BroadcastReceiver {
                     }
                     return;
                 }
-                if (Launcher.isBigger(hour, minute, startHour, startMinute) && !Launcher.isBigger(hour, minute, endHour, endMinute)) {
+                if (Launcher.isBefore(hour, minute, startHour, startMinute) && !Launcher.isBefore(hour, minute, endHour, endMinute)) {
                     if (nightModeEnable) {
                         SettingData.setNightModeEnable(this.owner, false);
                     }

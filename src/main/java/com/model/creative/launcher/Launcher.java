@@ -256,7 +256,7 @@ public class Launcher extends Activity {
     /**
      * True when the time h1:m1 comes before h2:m2 on the same day.
      */
-    static boolean isBigger(int h1, int m1, int h2, int m2) {
+    static boolean isBefore(int h1, int m1, int h2, int m2) {
         return h1 * 60 + m1 < h2 * 60 + m2;
     }
 
